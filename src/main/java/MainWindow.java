@@ -875,7 +875,7 @@ public class MainWindow extends JFrame {
     String directory = DVI_file.substring(1,DVI_file.length());
     if(directory.equals(":\\"))
       DVI_file = chooser.getCurrentDirectory() + chooser.getSelectedFile().getName();
-    else DVI_file = chooser.getCurrentDirectory() + "\\" + chooser.getSelectedFile().getName();
+    else DVI_file = chooser.getCurrentDirectory() + File.separator + chooser.getSelectedFile().getName();
     // A typed ".dvi" is dropped and ".tex" is put in its place, so "C:\work\out.dvi" and
     // "C:\work\out" both yield "C:\work\out.tex". Callers rely on the fixed four-character ending
     // when they cut it off again.
@@ -935,7 +935,7 @@ public class MainWindow extends JFrame {
       if (selected.equals("MANUAL (spanish)")) {
         try {
           // The manual path has no extension; showOneGraphic appends ".dvi" to it.
-          showOneGraphic(new File(".").getCanonicalPath().toString() + "\\Help\\Manual");
+          showOneGraphic(new File(".").getCanonicalPath().toString() + File.separator + "Help" + File.separator + "Manual");
         }catch (Exception e) {
           JOptionPane.showMessageDialog(dialog, e.toString(), "Help", JOptionPane.ERROR_MESSAGE);
         }
@@ -1125,7 +1125,7 @@ public class MainWindow extends JFrame {
           String directory = chooser.getCurrentDirectory() + "";
           if(directory.substring(1,directory.length()).equals(":\\"))
             filename_ = chooser.getCurrentDirectory() + chooser.getSelectedFile().getName();
-          else filename_ = chooser.getCurrentDirectory() + "\\" + chooser.getSelectedFile().getName();
+          else filename_ = chooser.getCurrentDirectory() + File.separator + chooser.getSelectedFile().getName();
           loadMatrix(filename_, "Loading...");
           // After an OPEN the File menu closes, whether or not the load succeeded.
           exitMenu = true;
@@ -1182,7 +1182,7 @@ public class MainWindow extends JFrame {
       String directory = chooser.getCurrentDirectory() + "";
       if(directory.substring(1,directory.length()).equals(":\\"))
         fileSelected = chooser.getCurrentDirectory() + fileSelected;
-      else fileSelected = chooser.getCurrentDirectory() + "\\" + fileSelected;
+      else fileSelected = chooser.getCurrentDirectory() + File.separator + fileSelected;
       try {
         setCursor(new Cursor(Cursor.WAIT_CURSOR));
         new ReadDictionaryFromFile(fileSelected, matrix);
@@ -1224,7 +1224,7 @@ public class MainWindow extends JFrame {
       String directory = chooser.getCurrentDirectory() + "";
       if(directory.substring(1,directory.length()).equals(":\\"))
         fileSelected = chooser.getCurrentDirectory() + fileSelected;
-      else fileSelected = chooser.getCurrentDirectory() + "\\" + fileSelected;
+      else fileSelected = chooser.getCurrentDirectory() + File.separator + fileSelected;
       try {
         new ReadGroupsFromFile(fileSelected, matrix);
       }catch (Exception e) {
@@ -1269,7 +1269,7 @@ public class MainWindow extends JFrame {
       String fileSelected;
       if(directory.substring(1,directory.length()).equals(":\\"))
         fileSelected = chooser.getCurrentDirectory() + chooser.getSelectedFile().getName();
-      else fileSelected = chooser.getCurrentDirectory() + "\\" + chooser.getSelectedFile().getName();
+      else fileSelected = chooser.getCurrentDirectory() + File.separator + chooser.getSelectedFile().getName();
       try {
         new ReadPartitionFromFile(fileSelected, matrix);
         partitionFile = fileSelected;
@@ -1321,7 +1321,7 @@ public class MainWindow extends JFrame {
       String fileSelected;
       if(directory.substring(1,directory.length()).equals(":\\"))
         fileSelected = chooser.getCurrentDirectory() + chooser.getSelectedFile().getName();
-      else fileSelected = chooser.getCurrentDirectory() + "\\" + chooser.getSelectedFile().getName();
+      else fileSelected = chooser.getCurrentDirectory() + File.separator + chooser.getSelectedFile().getName();
       try {
         setCursor(new Cursor(Cursor.WAIT_CURSOR));
         ReadRulesFromFile readRules = new ReadRulesFromFile(fileSelected, matrix);
@@ -1442,7 +1442,7 @@ public class MainWindow extends JFrame {
     chooser.resetChoosableFileFilters();
     chooser.addChoosableFileFilter(basalFileFilter);
     if (chooser.showSaveDialog(this) == JFileChooser.APPROVE_OPTION) {
-      String fileName = chooser.getCurrentDirectory() + "\\" + chooser.getSelectedFile().getName();
+      String fileName = chooser.getCurrentDirectory() + File.separator + chooser.getSelectedFile().getName();
       LongTaskInformation lti = new LongTaskInformation();
       if (!fileName.endsWith(".bas")) fileName = fileName + ".bas";
       repaint();
@@ -1498,7 +1498,7 @@ public class MainWindow extends JFrame {
     chooser.resetChoosableFileFilters();
     chooser.addChoosableFileFilter(dataFileFilter);
     if (chooser.showSaveDialog(this) == JFileChooser.APPROVE_OPTION) {
-      filename_ = chooser.getCurrentDirectory() + "\\" + chooser.getSelectedFile().getName();
+      filename_ = chooser.getCurrentDirectory() + File.separator + chooser.getSelectedFile().getName();
       // A name ending in .dat, .bas or .dif is kept as it is, and anything else gets ".dat", so
       // "survey" is saved as "survey.dat".
       if (filename_.endsWith(".dat") || filename_.endsWith(".bas") || filename_.endsWith(".dif")) {
@@ -1546,7 +1546,7 @@ public class MainWindow extends JFrame {
       String directory = chooser.getCurrentDirectory() + "";
       if(directory.substring(1,directory.length()).equals(":\\"))
         fileSelected = chooser.getCurrentDirectory() + fileSelected;
-      else fileSelected = chooser.getCurrentDirectory() + "\\" + fileSelected;
+      else fileSelected = chooser.getCurrentDirectory() + File.separator + fileSelected;
       try {
         setCursor(new Cursor(Cursor.WAIT_CURSOR));
         WriteFile file = new WriteFile(fileSelected);
@@ -1593,7 +1593,7 @@ public class MainWindow extends JFrame {
         chooser.resetChoosableFileFilters();
         chooser.addChoosableFileFilter(differencesFileFilter);
         if (chooser.showSaveDialog(this) == JFileChooser.APPROVE_OPTION) {
-          String fileName = chooser.getCurrentDirectory() + "\\" + chooser.getSelectedFile().getName();
+          String fileName = chooser.getCurrentDirectory() + File.separator + chooser.getSelectedFile().getName();
           repaint();
           repaint();
           if (!fileName.endsWith(".dif")) fileName = fileName + ".dif";
@@ -1637,7 +1637,7 @@ public class MainWindow extends JFrame {
       String directory = chooser.getCurrentDirectory() + "";
       if(directory.substring(1,directory.length()).equals(":\\"))
         fileSelected = chooser.getCurrentDirectory() + fileSelected;
-      else fileSelected = chooser.getCurrentDirectory() + "\\" + fileSelected;
+      else fileSelected = chooser.getCurrentDirectory() + File.separator + fileSelected;
       try {
         setCursor(new Cursor(Cursor.WAIT_CURSOR));
         WriteFile file = new WriteFile(fileSelected);
@@ -1672,7 +1672,7 @@ public class MainWindow extends JFrame {
       String fileSelected;
       if(directory.substring(1,directory.length()).equals(":\\"))
         fileSelected = chooser.getCurrentDirectory() + chooser.getSelectedFile().getName();
-      else fileSelected = chooser.getCurrentDirectory() + "\\" + chooser.getSelectedFile().getName();
+      else fileSelected = chooser.getCurrentDirectory() + File.separator + chooser.getSelectedFile().getName();
       if (!fileSelected.endsWith(".par")) fileSelected += ".par";
       try {
         setCursor(new Cursor(Cursor.WAIT_CURSOR));
@@ -1711,7 +1711,7 @@ public class MainWindow extends JFrame {
       String fileName;
       if(directory.substring(1,directory.length()).equals(":\\"))
         fileName = chooser.getCurrentDirectory() + chooser.getSelectedFile().getName();
-      else fileName = chooser.getCurrentDirectory() + "\\" + chooser.getSelectedFile().getName();
+      else fileName = chooser.getCurrentDirectory() + File.separator + chooser.getSelectedFile().getName();
       if (!fileName.endsWith(".par")) fileName += ".par";
 
       setCursor(new Cursor(Cursor.WAIT_CURSOR));
@@ -1761,7 +1761,7 @@ public class MainWindow extends JFrame {
       String directory = chooser.getCurrentDirectory() + "";
       if(directory.substring(1,directory.length()).equals(":\\"))
         fileSelected = chooser.getCurrentDirectory() + fileSelected;
-      else fileSelected = chooser.getCurrentDirectory() + "\\" + fileSelected;
+      else fileSelected = chooser.getCurrentDirectory() + File.separator + fileSelected;
       try {
         setCursor(new Cursor(Cursor.WAIT_CURSOR));
         WriteFile file = new WriteFile(fileSelected);
@@ -2278,7 +2278,7 @@ public class MainWindow extends JFrame {
     if(dir.equals("C:\\") || dir.equals("A:\\") || dir.equals("c:\\") || dir.equals("a:\\") || dir.equals("d:\\") ||
        dir.equals("D:\\") || dir.equals("b:\\") || dir.equals("B:\\") || dir.equals("e:\\") || dir.equals("E:\\")) {
       file = chooser.getCurrentDirectory() + chooser.getSelectedFile().getName();
-    }else file = chooser.getCurrentDirectory() + "\\" + chooser.getSelectedFile().getName();
+    }else file = chooser.getCurrentDirectory() + File.separator + chooser.getSelectedFile().getName();
     if (file.endsWith(".dvi")) file = file.substring(0, file.length() - 4);
     // Stored as ".tex", as in getDVIfile, so "C:\w\g.dvi" and "C:\w\g" both give "C:\w\g.tex".
     gi.setFile(file + ".tex");
@@ -2323,7 +2323,7 @@ public class MainWindow extends JFrame {
     chooser.addChoosableFileFilter(dif);
     chooser.setDialogTitle("Open Document");
     if (chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
-      String graphicTitle = chooser.getCurrentDirectory() + "\\" + chooser.getSelectedFile().getName();
+      String graphicTitle = chooser.getCurrentDirectory() + File.separator + chooser.getSelectedFile().getName();
       try {
         Runtime.getRuntime().exec("yap -1 " + graphicTitle);
       }catch (Exception e) {
@@ -2341,7 +2341,7 @@ public class MainWindow extends JFrame {
     chooser.addChoosableFileFilter(dif);
     chooser.setDialogTitle("Open Graphic");
     if (chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
-      String graphicTitle = chooser.getCurrentDirectory() + "\\" + chooser.getSelectedFile().getName();
+      String graphicTitle = chooser.getCurrentDirectory() + File.separator + chooser.getSelectedFile().getName();
       try {
         Runtime.getRuntime().exec("yap -1 " + graphicTitle);
       }catch (Exception e) {

@@ -9,6 +9,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.io.File;
 
 import javax.swing.BorderFactory;
 import javax.swing.DefaultCellEditor;
@@ -281,11 +282,11 @@ public class TableDialogEdit extends JDialog {
                     String curFile = "" + chooser.getSelectedFile().getName();
                     // A current directory whose name from the second character on is ":\" already
                     // ends with a separator, so the file name is appended directly. Otherwise a
-                    // backslash is inserted.
+                    // separator is inserted.
                     if (curDir.substring(1, curDir.length()).equals(":\\")) {
                         fileName += chooser.getCurrentDirectory() + curFile;
                     } else {
-                        fileName += chooser.getCurrentDirectory() + "\\" + curFile;
+                        fileName += chooser.getCurrentDirectory() + File.separator + curFile;
                     }
                     try {
                         LongTaskInformation longTaskInformation = new LongTaskInformation();
