@@ -186,6 +186,7 @@ public class DialogRemoveAttributes extends JDialog {
     // Remove from the last selection so the earlier indexes stay valid
     for(int j=k-1; j>=0;j--){
         matrix.removeAttribute(i[j]);
+        obj.deleteColumn(i[j]);
         list1.remove(i[j]);
     }
     this.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));

@@ -1,0 +1,251 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JTable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** The Edit window's jobs, through TableDialogEdit's own listeners. Needs a display (Xvfb). */
+public class EditJobsTest {
+  @Rule public TemporaryFolder folder = new TemporaryFolder();
+  private Matrix matrix = new Matrix();
+  private JFrame frame = new JFrame();
+  private TableDialogEdit edit;
+
+  private File write(String name, String... lines) throws Exception {
+    File f = folder.newFile(name);
+    Files.write(f.toPath(), Arrays.asList(lines));
+    return f;
+  }
+
+  private static void read(File file, Matrix matrix) throws Exception {
+    ReadFile read = new ReadFile(file.getPath(), '?', true, matrix, new LongTaskInformation());
+    read.start();
+    read.join();
+  }
+
+  @Before
+  public void openTheEditWindow() throws Exception {
+    read(write("d.dat", "Id h w colour", "a 1 10 red", "b 2 20 blue", "c 3 ? red"), matrix);
+    edit = new TableDialogEdit(matrix, frame, new JFileChooser());
+    Gui.start(() -> edit.setVisible(true));
+  }
+
+  @After
+  public void closeIt() {
+    if (edit.isShowing()) Gui.close(edit);
+    frame.dispose();
+  }
+
+  private void menu(String... path) {
+    Gui.menu(edit.getJMenuBar(), path);
+  }
+
+  private JTable table() {
+    return (JTable) Gui.find(x -> x instanceof JTable);
+  }
+
+  private void typeInto(int row, int column, String value) {
+    JTable table = table();
+    Gui.start(() -> table.setValueAt(value, row, column));
+  }
+
+  private String header() {
+    JTable table = table();
+    String s = "";
+    for (int c = 0; c < table.getColumnCount(); c++) s += table.getColumnName(c) + ";";
+    return s;
+  }
+
+  private String row(int r) {
+    JTable table = table();
+    String s = "";
+    for (int c = 0; c < table.getColumnCount(); c++) s += table.getValueAt(r, c) + ";";
+    return s;
+  }
+
+  @Test
+  public void addObjectAtFirstAndAtSpecificPosition() {
+    menu("Add", "new object", "at first position");
+    Gui.click("Accept");
+    assertEquals("You must write some name.", Gui.message());
+    Gui.click("OK");
+    Gui.click("Cancel");
+    assertEquals(3, matrix.getHeight());
+    menu("Add", "new object", "at first position");
+    Gui.type("z");
+    Gui.click("Accept");
+    menu("Add", "new object", "at specific position");
+    Gui.select("c");
+    Gui.click(" Select");
+    Gui.type("y");
+    Gui.click("Accept");
+    assertEquals("z;?;?;?;", row(0));
+    assertEquals("y;?;?;?;", row(3));
+    assertEquals("c;3;?;red;", row(4));
+  }
+
+  @Test
+  public void addAttributeAtFirstLastAndSpecificPosition() {
+    menu("Add", "new attribute", "at first position");
+    Gui.type("f");
+    Gui.click("Accept");
+    menu("Add", "new attribute", "at last position");
+    Gui.type("l");
+    Gui.click("Accept");
+    menu("Add", "new attribute", "at specific position");
+    Gui.select("colour");
+    Gui.click(" Select");
+    Gui.type("s");
+    Gui.click("Accept");
+    assertEquals("Id;f;h;w;s;colour;l;", header());
+    assertEquals("b;?;2;20;?;blue;?;", row(1));
+  }
+
+  @Test
+  public void addAttributesFromAnotherFile() throws Exception {
+    menu("Add", "new attribute", "Add attributes from another file");
+    Gui.choose(write("same.dat", "Id e", "a 5", "b 6", "c 7"));
+    Gui.select("e");
+    Gui.click(" Select");
+    assertEquals("Id;h;w;colour;e;", header());
+    assertEquals("c;3;?;red;7;", row(2));
+    menu("Add", "new attribute", "Add attributes from another file");
+    Gui.choose(write("other.dat", "Id e", "x 5"));
+    assertEquals("      Opened file is incompatible.", Gui.message());
+    Gui.click("OK");
+    assertEquals(4, matrix.getWidth());
+  }
+
+  @Test
+  public void deleteSpecificObjects() {
+    menu("Delete", "specific objects");
+    Gui.select("a", "c");
+    Gui.click(" Delete");
+    Gui.click("YES");
+    Gui.click(" Exit");
+    assertEquals(1, matrix.getHeight());
+    assertEquals("b;2;20;blue;", row(0));
+  }
+
+  @Test
+  public void deleteSpecificAttributesKeepsATypedValueUnderItsColumn() {
+    typeInto(3, 3, "green");
+    menu("Delete", "attributes", "specific attributes");
+    Gui.select("h");
+    Gui.click(" Delete");
+    Gui.click("YES");
+    Gui.click(" Exit");
+    assertEquals("Id;w;colour;", header());
+    assertEquals(";;green;", row(3));
+  }
+
+  @Test
+  public void deleteAllCategoricalThenAllNumericalAttributes() {
+    menu("Delete", "attributes", "all categorical attributes");
+    Gui.click("YES");
+    assertEquals("Id;h;w;", header());
+    menu("Delete", "attributes", "all numerical attributes");
+    Gui.click("YES");
+    assertEquals("Id;", header());
+  }
+
+  @Test
+  public void viewTypesAndPositions() {
+    menu("View", "Show if attributes are categorical (C) or numerical (N)");
+    assertEquals("Id;h  (N);w  (N);colour  (C);", header());
+    menu("View", "Show positions of all attributes");
+    assertEquals("Id;1:  h  (N);2:  w  (N);3:  colour  (C);", header());
+  }
+
+  @Test
+  public void renameAndReorderAttributes() {
+    menu("Modify", "Rename attribute");
+    Gui.select("w");
+    Gui.click(" Select");
+    Gui.type("weight");
+    Gui.click("Accept");
+    menu("Modify", "Reorder attribute");
+    Gui.select("colour");
+    Gui.click(" Select");
+    Gui.select("h");
+    Gui.click(" Select");
+    assertEquals("Id;colour;h;weight;", header());
+    assertEquals("b;blue;2;20;", row(1));
+  }
+
+  @Test
+  public void operationsSumDifferenceMaximumMinimum() {
+    String [] operations = {"Sum", "Difference", "Maximum", "Minimum"};
+    for (String operation : operations) {
+      menu("Modify", "Operation", operation);
+      Gui.select("h");
+      Gui.click(" Select");
+      Gui.select("w");
+      Gui.click(" Select");
+      Gui.select("colour");
+      Gui.click(" Select");
+      Gui.type(operation);
+      Gui.click("Accept");
+    }
+    assertEquals("Id;h;w;Sum;Difference;Maximum;Minimum;colour;", header());
+    assertEquals("b;2;20;22;-18;20;2;blue;", row(1));
+  }
+
+  @Test
+  public void editingCellsChangesTheColumnType() {
+    typeInto(0, 1, "5");
+    assertEquals(5.0, matrix.getFloatValue(0, 0), 0);
+    typeInto(1, 2, "?");
+    assertTrue(Double.isNaN(matrix.getFloatValue(1, 1)));
+    typeInto(1, 1, "tall");
+    assertTrue(matrix.isCategorical(0));
+    assertEquals("tall", matrix.getValue(1, 0));
+    assertEquals("5", matrix.getValue(0, 0));
+  }
+
+  @Test
+  public void typingANewObjectIntoTheLastRow() {
+    typeInto(3, 0, "d");
+    typeInto(3, 1, "4");
+    typeInto(3, 2, "?");
+    assertEquals(3, matrix.getHeight());
+    typeInto(3, 3, "blue");
+    assertEquals(4, matrix.getHeight());
+    assertEquals("d;4;?;blue;", row(3));
+    assertTrue(Double.isNaN(matrix.getFloatValue(3, 1)));
+    assertEquals(";;;;", row(4));
+  }
+
+  @Test
+  public void closingAfterAChangeClearsClassesAndGroupsAndSaveAsWritesTheTable() throws Exception {
+    matrix.createClassesByAttribute(2);
+    matrix.putThePositionOfEachClassInTheirObjects();
+    matrix.addGroup("g");
+    matrix.addAttributeToGroup(0, 0);
+    typeInto(0, 2, "heavy");
+    Gui.close(edit);
+    assertFalse(matrix.existClasses());
+    assertFalse(matrix.existGroups());
+    assertEquals("", matrix.getGroupOfAttribute(0));
+    assertEquals("", matrix.getObjectClass(0));
+    WriteFile file = new WriteFile(new File(folder.getRoot(), "saved.dat").getPath());
+    SaveDataFile save = new SaveDataFile(file, matrix, new LongTaskInformation());
+    save.start();
+    save.join();
+    file.close();
+    assertEquals(Arrays.asList("Id h w colour ", "a 1 heavy red ", "b 2 20 blue ", "c 3 ? red "),
+                 Files.readAllLines(new File(file.getFileName()).toPath()));
+  }
+}
