@@ -61,9 +61,12 @@ public class CreateRulesByPartition extends Thread {
             draw.putCode("\\textbf{File:}");
             draw.write(fileOut.getFileName());
             draw.putCode("\\\\");
-            draw.putCode("\\textbf{Data:} ");
-            draw.write(info.getDataFile());
-            draw.putCode("\\\\");
+            if(info.getDataFile() != null)
+            {
+                draw.putCode("\\textbf{Data:} ");
+                draw.write(info.getDataFile());
+                draw.putCode("\\\\");
+            }
             // The partition line is written only when a partition file name is set.
             if(!info.getPartitionFile().equals(""))
             {

@@ -274,7 +274,9 @@ public class ID3 extends Thread {
 			} else if(atributosNoDefinidos.size()==0){ //There are not more attributes.
 				draw.putCode("\\begin{itemize}");
 				MatrixObject objeto;
-				for(int i=0;i<objects.size();i++){
+				// Each pass writes and removes every object of one class, so the next class's first
+				// object is always at index 0.
+				for(int i=0;i<objects.size();){
 					draw.putCode("\\item{");
 					objeto=(MatrixObject) objects.get(i);
 					valorAtributo=(objeto.getClassName());
@@ -444,9 +446,11 @@ public class ID3 extends Thread {
 		draw.putCode("\\textbf{File:}");
 		draw.write(info.getFile());
 		draw.putCode("\\\\");
-		draw.putCode("\\textbf{Data file:} ");
-		draw.write(info.getDataFile());
-		draw.putCode("\\\\");
+		if (info.getDataFile()!=null) {
+			draw.putCode("\\textbf{Data file:} ");
+			draw.write(info.getDataFile());
+			draw.putCode("\\\\");
+		}
 		// The partition line appears only when a partition file was given.
 		if (!info.getPartitionFile().equals("")) {
 			draw.putCode("\\textbf{Partition file:} ");

@@ -322,8 +322,8 @@ public class MainWindow extends JFrame {
           draw.start();
           setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
           pb.setVisible(true);
-          if (clustering.getErrorMessage() != null) {
-            JOptionPane.showMessageDialog(dialog, clustering.getErrorMessage(), "", JOptionPane.ERROR_MESSAGE);
+          if (draw.getErrorMessage() != null) {
+            JOptionPane.showMessageDialog(dialog, draw.getErrorMessage(), "", JOptionPane.ERROR_MESSAGE);
           }else {
             showOneGraphic(DVI_file);
             if (JOptionPane.showOptionDialog(this, "Do you want to save this partition?", "Clustering", JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE,
@@ -440,8 +440,8 @@ public class MainWindow extends JFrame {
         draw.start();
         setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
         pb.setVisible(true);
-        if (clustering.getErrorMessage() != null) {
-          JOptionPane.showMessageDialog(dialog, clustering.getErrorMessage(), "", JOptionPane.ERROR_MESSAGE);
+        if (draw.getErrorMessage() != null) {
+          JOptionPane.showMessageDialog(dialog, draw.getErrorMessage(), "", JOptionPane.ERROR_MESSAGE);
         }else {
           showOneGraphic(DVI_file);
           if (JOptionPane.showOptionDialog(this, "Do you want to save this partition?", whichClustering, JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE,

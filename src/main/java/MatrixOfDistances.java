@@ -163,8 +163,8 @@ public class MatrixOfDistances
         }
       else{
         node = new Node(getId(yAux),getId(xAux),minimum+cluster1.getDistance()+cluster2.getDistance());
-        union(yAux,xAux,minimum);
         node.setWeight(cluster1.getWeight()+cluster2.getWeight());
+        union(yAux,xAux,minimum);
         }
       return node;
 

@@ -409,7 +409,7 @@ public class WriteGraphicFile {
     }
    
   public void putBeginFigureAtCenterPage(String caption) throws IOException {
-      fileOut.writeLine("\\begin{figure}[ctb]");
+      fileOut.writeLine("\\begin{figure}[tb]");
     	fileOut.writeLine("\\noindent \\centering \\scriptsize");
     	fileOut.writeLine("%Big figure");
     	fileOut.writeLine("{\\setlength{\\unitlength}{1pt}}");

@@ -3,7 +3,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.Arrays;
 
 import javax.swing.JFileChooser;
@@ -24,20 +23,12 @@ public class EditJobsTest {
   private TableDialogEdit edit;
 
   private File write(String name, String... lines) throws Exception {
-    File f = folder.newFile(name);
-    Files.write(f.toPath(), Arrays.asList(lines));
-    return f;
-  }
-
-  private static void read(File file, Matrix matrix) throws Exception {
-    ReadFile read = new ReadFile(file.getPath(), '?', true, matrix, new LongTaskInformation());
-    read.start();
-    read.join();
+    return Data.write(folder.getRoot(), name, lines);
   }
 
   @Before
   public void openTheEditWindow() throws Exception {
-    read(write("d.dat", "Id h w colour", "a 1 10 red", "b 2 20 blue", "c 3 ? red"), matrix);
+    Data.open(write("d.dat", "Id h w colour", "a 1 10 red", "b 2 20 blue", "c 3 ? red"), matrix);
     edit = new TableDialogEdit(matrix, frame, new JFileChooser());
     Gui.start(() -> edit.setVisible(true));
   }
@@ -241,11 +232,9 @@ public class EditJobsTest {
     assertEquals("", matrix.getGroupOfAttribute(0));
     assertEquals("", matrix.getObjectClass(0));
     WriteFile file = new WriteFile(new File(folder.getRoot(), "saved.dat").getPath());
-    SaveDataFile save = new SaveDataFile(file, matrix, new LongTaskInformation());
-    save.start();
-    save.join();
+    Data.run(new SaveDataFile(file, matrix, new LongTaskInformation()));
     file.close();
     assertEquals(Arrays.asList("Id h w colour ", "a 1 heavy red ", "b 2 20 blue ", "c 3 ? red "),
-                 Files.readAllLines(new File(file.getFileName()).toPath()));
+                 Data.lines(new File(file.getFileName())));
   }
 }

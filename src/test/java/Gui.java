@@ -18,6 +18,7 @@ import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 /**
  * Drives the program's windows from the test thread as a user would: an action that opens a modal
@@ -114,6 +115,20 @@ final class Gui {
   /** The message of the option pane on screen. */
   static String message() {
     return String.valueOf(((JOptionPane) find(x -> x instanceof JOptionPane)).getMessage());
+  }
+
+  /** Answers the input dialog on screen with this value; null cancels it. */
+  static void answer(Object value) {
+    JOptionPane pane = (JOptionPane) find(x -> x instanceof JOptionPane);
+    start(() -> {
+      pane.setInputValue(value == null ? JOptionPane.UNINITIALIZED_VALUE : value);
+      pane.setValue(JOptionPane.OK_OPTION);
+    });
+  }
+
+  /** The showing window of this type. */
+  static Window window(Class<?> type) {
+    return SwingUtilities.getWindowAncestor(find(x -> type.isInstance(SwingUtilities.getWindowAncestor(x))));
   }
 
   /** Picks a menu item of the menu bar by the labels that lead to it. */
