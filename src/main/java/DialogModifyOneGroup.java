@@ -273,7 +273,14 @@ public class DialogModifyOneGroup extends javax.swing.JDialog
                 ok=false;
             }
         }
-        if (ok) okButton_ActionPerformed_Interaction1(event);
+        if (ok)
+        {
+            // The attributes of a group follow its new name. A new group has no name yet, and
+            // the attributes without a group have none either, so they are left alone.
+            if (oldName.length()!=0)
+                matrix.setGroupOfAttributes(oldName, grp.getName());
+            okButton_ActionPerformed_Interaction1(event);
+        }
     }
 
     /**

@@ -695,6 +695,23 @@ public class Matrix  {
 	}
 	
 	/**
+	* Change the group of the attributes of the group oldName to newName, when that group is
+	* renamed.
+	* @param oldName the name the group had.
+	* @param newName the new name of the group.
+	* @see setClassName
+	*/
+	public void setGroupOfAttributes(String oldName, String newName) {
+		int nAttributes=getWidth();
+		for (int i=0;i<nAttributes;i++) {
+			Attribute a=getAttribute(i);
+			
+			if (oldName.equals(a.getGroup()))
+				a.setGroup(newName);
+		}
+	}
+	
+	/**
 	* Return the position of the class in the class vector.
 	* @return the position of the class that the user has been selected.
 	* @see existClasses

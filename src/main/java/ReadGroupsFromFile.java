@@ -9,8 +9,10 @@ import java.util.StringTokenizer;
 public class ReadGroupsFromFile {
     public ReadGroupsFromFile(String fileName, Matrix matrix) throws Exception{
         RandomAccessFile file = new RandomAccessFile(fileName,"r");
-        // Groups are cleared first, so a failure partway leaves only the groups read so far.
+        // Groups and the attributes' links to them are cleared first, so a failure partway leaves
+        // only the groups read so far.
         matrix.clearGroups();
+        matrix.clearGroupsOfAttributes();
         String s = file.readLine();
         if(s.length()==0) throw new Exception("Incorrect format file.");
         while(s.length() != 0){

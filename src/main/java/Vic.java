@@ -129,6 +129,8 @@ public class Vic extends Thread{
                 }
                 draw.putComment("Data lines:");
 
+                // Each graph's legend starts again from the first line style, and so do its lines.
+                desplazamiento=desplazamientointermedio=desplazamiento2=0;
                 aux2=0;
 
                 i=0;

@@ -1,0 +1,228 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.Supplier;
+
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JTextField;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The Graphics menu's jobs, through the classes MainWindow joins for them, with latex run where
+ * the job runs it.
+ */
+public class GraphicsJobsTest {
+  @Rule public TemporaryFolder folder = new TemporaryFolder();
+  private Matrix matrix;
+
+  @Before
+  public void openDataPartitionAndGroups() throws Exception {
+    matrix = Data.open(Data.write(folder.getRoot(), "c.dat", "Id x y z colour",
+                                  "o1 1 1 2 red", "o2 1.2 1.1 2 red", "o3 0.9 1.3 3 red",
+                                  "o4 5 5 4 blue", "o5 5.2 4.9 4 blue", "o6 4.8 5.1 5 blue"));
+    new ReadPartitionFromFile(Data.write(folder.getRoot(), "p.par", "((|low|(o1 o2 o3))", "(|high|(o4 o5 o6)))").getPath(), matrix);
+    new ReadGroupsFromFile(Data.write(folder.getRoot(), "g.grp", "g1 ? ? x 1 y 2 z 4").getPath(), matrix);
+  }
+
+  private File file(String name) {
+    return new File(folder.getRoot(), name);
+  }
+
+  /** What the Graphics menu and GraphicDialog1 set before a graphic is made. */
+  private GraphicInformation graphic(String name, boolean color, char orientation) {
+    matrix.addMeansOfAttributes();
+    assertEquals(-1, matrix.prepareGroupsForTheGraphicalCalculus());
+    GraphicInformation gi = new GraphicInformation();
+    gi.setTitle("Title");
+    gi.setLabelX("X");
+    gi.setLabelY("Y");
+    gi.setColor(color);
+    gi.setOrientation(orientation);
+    gi.setDivisionsOfY(5);
+    gi.setDirectory(folder.getRoot().getPath());
+    gi.setFile(file(name + ".tex").getPath());
+    return gi;
+  }
+
+  /** Runs the graphic's thread, then checks it reported no error and latex made its .dvi. */
+  private void assertMade(String name, Thread graphic, Supplier<String> error) throws Exception {
+    Data.run(graphic);
+    assertEquals("", error.get());
+    assertTrue(file(name + ".dvi").exists());
+  }
+
+  @Test(timeout = 60000)
+  public void variabilityInsideAClass() throws Exception {
+    GraphicInformation gi = graphic("vic", true, 'H');
+    gi.setSameScale(true);
+    Vic vic = new Vic(matrix, gi, new LongTaskInformation());
+    assertMade("vic", vic, vic::getErrorMessage);
+  }
+
+  /** In black and white each graph's legend shows the styles of its own lines. */
+  @Test(timeout = 60000)
+  public void variabilityInsideAClassLegendsMatchTheLines() throws Exception {
+    Vic vic = new Vic(matrix, graphic("legend", false, 'V'), new LongTaskInformation());
+    Data.run(vic);
+    List<String> data = new ArrayList<>(), legend = new ArrayList<>();
+    List<String> current = null;
+    int graphs = 0;
+    for (String line : Data.lines(file("legend.tex"))) {
+      if (line.contains("%%Data lines:")) {
+        assertEquals(data, legend);
+        data.clear();
+        legend.clear();
+        current = data;
+        graphs++;
+      }
+      if (line.startsWith("\\put(") && line.contains("{{\\bf o")) current = legend;
+      if (current != null && (line.startsWith("\\dottedline") || line.startsWith("\\dashline"))) {
+        // An object's line is drawn segment by segment in one style; its legend shows it once.
+        String style = line.substring(0, line.indexOf('('));
+        if (current == legend || current.isEmpty() || !current.get(current.size() - 1).equals(style)) current.add(style);
+      }
+    }
+    assertEquals(data, legend);
+    assertEquals(2, graphs);
+  }
+
+  @Test(timeout = 60000)
+  public void variabilityAmongClasses() throws Exception {
+    Vac vac = new Vac(matrix, graphic("vac", false, 'V'), new LongTaskInformation());
+    assertMade("vac", vac, vac::getErrorMessage);
+  }
+
+  @Test(timeout = 60000)
+  public void variabilityInsideAModality() throws Exception {
+    GraphicInformation gi = graphic("vama", true, 'V');
+    gi.setAttribute(3);
+    gi.setDivisionsOfY(0);
+    gi.setDivisionsYOfClass(4);
+    gi.setDivisionsYOfClass(6);
+    Vama vama = new Vama(matrix, gi, new LongTaskInformation());
+    assertMade("vama", vama, vama::getErrorMessage);
+  }
+
+  @Test(timeout = 60000)
+  public void variabilityAmongModalities() throws Exception {
+    GraphicInformation gi = graphic("vima", false, 'H');
+    gi.setAttribute(3);
+    Vima vima = new Vima(matrix, gi, new LongTaskInformation());
+    assertMade("vima", vima, vima::getErrorMessage);
+  }
+
+  @Test
+  public void groupsAreOpenedEditedAndSaved() throws Exception {
+    matrix.addGroup("g2");
+    matrix.addAttributeToGroup(2, 1);
+    matrix.setAttributeValue(2, 7);
+    matrix.getGroup(1).setMin(0);
+    matrix.getGroup(1).setMax(10);
+    matrix.addAttributeToGroup(1, -1);
+    assertEquals(-1, matrix.getGroupWithoutAttributes());
+    matrix.addGroup("g3");
+    assertEquals(2, matrix.getGroupWithoutAttributes());
+    matrix.removeGroup(2);
+    WriteFile file = new WriteFile(file("saved.grp").getPath());
+    matrix.saveGroups(file);
+    file.close();
+    assertEquals(Arrays.asList("g1 ? ? x 1.0 ", "g2 0.0 10.0 z 7.0 "), Data.lines(file("saved.grp")));
+    try {
+      new ReadGroupsFromFile(Data.write(folder.getRoot(), "other.grp", "g ? ? w 1").getPath(), matrix);
+    }catch (Exception e) {
+      assertEquals("This file is not equivalent with the actual database.", e.getMessage());
+    }
+  }
+
+  @Test
+  public void openingGroupsAgainDropsTheOldOnes() throws Exception {
+    new ReadGroupsFromFile(Data.write(folder.getRoot(), "new.grp", "g2 ? ? x 1").getPath(), matrix);
+    assertEquals("g2", matrix.getGroupOfAttribute(0));
+    assertEquals("", matrix.getGroupOfAttribute(1));
+    assertEquals(1, matrix.getNumberOfAttributesInGroup(0));
+  }
+
+  /** Through DialogModifyOneGroup, as MODIFY GROUP runs it. Needs a display (Xvfb). */
+  @Test(timeout = 60000)
+  public void renamingAGroupKeepsItsAttributes() throws Exception {
+    JFrame frame = new JFrame();
+    JDialog menu = new JDialog(frame);
+    DialogModifyOneGroup dialog = new DialogModifyOneGroup(menu, true, matrix, matrix.getGroup(0), "Modify group");
+    Gui.start(() -> dialog.setVisible(true));
+    ((JTextField) Gui.find(x -> x instanceof JTextField)).setText("heights");
+    Gui.click("OK");
+    assertEquals("heights", matrix.getGroupName(0));
+    assertEquals(-1, matrix.getGroupWithoutAttributes());
+    assertEquals("heights", matrix.getGroupOfAttribute(0));
+    frame.dispose();
+  }
+
+  @Test
+  public void dictionaryIsOpenedEditedAndSaved() throws Exception {
+    new ReadDictionaryFromFile(Data.write(folder.getRoot(), "d.dic", "x horizontal", "unknown name").getPath(), matrix);
+    assertEquals("horizontal", matrix.getAlternativeNameOfAttribute(0));
+    matrix.setAlternativeNameOfAttribute(1, "vertical");
+    WriteFile file = new WriteFile(file("saved.dic").getPath());
+    matrix.saveDictionary(file);
+    file.close();
+    assertEquals(Arrays.asList("x horizontal", "y vertical"), Data.lines(file("saved.dic")));
+    try {
+      new ReadDictionaryFromFile(Data.write(folder.getRoot(), "bad.dic", "x a b").getPath(), matrix);
+    }catch (Exception e) {
+      assertEquals(" Incorrect format file at line 1", e.getMessage());
+    }
+  }
+
+  /** Through the main window: an attribute with more than 15 values can't draw modalities. */
+  @Test(timeout = 60000)
+  public void modalityGraphicsRefuseAnAttributeWithManyValues() throws Exception {
+    String [] lines = new String[17];
+    lines[0] = "Id n colour v w";
+    for (int i = 1; i <= 16; i++) lines[i] = "o" + i + " " + i + " " + (i % 2 == 0 ? "red" : "blue") + " " + i % 3 + " " + i % 5;
+    File data = Data.write(folder.getRoot(), "many.dat", lines);
+    Data.write(folder.getRoot(), "n.grp", "g ? ? v 1 w 2");
+    MainWindow window = new MainWindow(new Matrix());
+    Gui.start(() -> window.setVisible(true));
+    Gui.click("File");
+    Gui.click("OPEN");
+    Gui.choose(data);
+    Gui.click("Graphics");
+    Gui.click("SELECT/MODIFY PARTITION");
+    Gui.click("CREATE PARTITION BY ATTRIBUTE");
+    Gui.select("colour");
+    Gui.click(" Select");
+    Gui.click("OK");
+    Gui.click("RETURN");
+    Gui.click("SELECT/MODIFY GROUPS");
+    Gui.click("OPEN GROUPS FROM FILE");
+    Gui.choose(file("n.grp"));
+    Gui.click("OK");
+    Gui.click("RETURN");
+    Gui.click("CREATE GRAPHIC");
+    Gui.click("VARIABILITY AMONG MODALITIES");
+    Gui.click("Next >");
+    Gui.select("n");
+    Gui.click(" Select");
+    assertEquals("The attribute n is not valid because it has more diferent values than 15.", Gui.message());
+    Gui.click("OK");
+    Gui.select("colour");
+    Gui.click(" Select");
+    Gui.answer("      5");
+    Gui.choose(file("modalities.dvi"));
+    assertEquals(" Do you want to view the new graphic?", Gui.message());
+    assertTrue(file("modalities.dvi").exists());
+    Gui.click("NO");
+    Gui.click("RETURN");
+    Gui.click("RETURN");
+    window.dispose();
+  }
+}
