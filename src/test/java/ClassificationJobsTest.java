@@ -283,11 +283,7 @@ public class ClassificationJobsTest {
   /** Through the main window: the tree's .tex can't be written again when a node is chosen. */
   @Test(timeout = 60000)
   public void clusteringShowsTheErrorOfRepaintingTheTree() throws Exception {
-    MainWindow window = new MainWindow(new Matrix());
-    Gui.start(() -> window.setVisible(true));
-    Gui.click("File");
-    Gui.click("OPEN");
-    Gui.choose(data);
+    MainWindow window = Gui.open(data);
     Gui.click("Classification");
     Gui.click("CLUSTERING");
     Gui.click("WITHOUT NORMALIZATION");

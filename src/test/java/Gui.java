@@ -148,6 +148,16 @@ final class Gui {
     }
   }
 
+  /** Starts the main window as BEAN.main does and opens this data file through File > OPEN. */
+  static MainWindow open(File data) {
+    MainWindow window = new MainWindow(new Matrix());
+    start(() -> window.setVisible(true));
+    click("File");
+    click("OPEN");
+    choose(data);
+    return window;
+  }
+
   /** Closes the window as its close box would. */
   static void close(Window window) {
     start(() -> window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING)));
