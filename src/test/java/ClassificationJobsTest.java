@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -244,22 +245,17 @@ public class ClassificationJobsTest {
     matrix.savePartition(file);
     file.close();
     assertEquals(Arrays.asList("((|first|(o1 o2 o3 ))", "(|c|(o4 ))", ")"), Data.lines(file("saved.par")));
-    try {
-      new ReadPartitionFromFile(file.getFileName(), matrix);
-    }catch (Exception e) {
-      assertEquals("In this partition exist objects without class.", e.getMessage());
-    }
+    assertEquals("In this partition exist objects without class.",
+                 assertThrows(Exception.class, () -> new ReadPartitionFromFile(file.getFileName(), matrix)).getMessage());
     assertEquals("first", matrix.getObjectClass(0));
     assertEquals("", matrix.getObjectClass(4));
   }
 
   @Test
   public void aPartitionNamingAnUnknownObjectIsRefused() throws Exception {
-    try {
-      new ReadPartitionFromFile(partitionFile("((|a|(o1 x9)))").getPath(), matrix);
-    }catch (Exception e) {
-      assertEquals("Object \"x9\" read from the file doesn't exist in the actual database.", e.getMessage());
-    }
+    String unknown = partitionFile("((|a|(o1 x9)))").getPath();
+    assertEquals("Object \"x9\" read from the file doesn't exist in the actual database.",
+                 assertThrows(Exception.class, () -> new ReadPartitionFromFile(unknown, matrix)).getMessage());
     assertFalse(matrix.existClasses());
   }
 

@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -136,11 +137,9 @@ public class GraphicsJobsTest {
     matrix.saveGroups(file);
     file.close();
     assertEquals(Arrays.asList("g1 ? ? x 1.0 ", "g2 0.0 10.0 z 7.0 "), Data.lines(file("saved.grp")));
-    try {
-      new ReadGroupsFromFile(Data.write(folder.getRoot(), "other.grp", "g ? ? w 1").getPath(), matrix);
-    }catch (Exception e) {
-      assertEquals("This file is not equivalent with the actual database.", e.getMessage());
-    }
+    String other = Data.write(folder.getRoot(), "other.grp", "g ? ? w 1").getPath();
+    assertEquals("This file is not equivalent with the actual database.",
+                 assertThrows(Exception.class, () -> new ReadGroupsFromFile(other, matrix)).getMessage());
   }
 
   @Test
@@ -175,11 +174,9 @@ public class GraphicsJobsTest {
     matrix.saveDictionary(file);
     file.close();
     assertEquals(Arrays.asList("x horizontal", "y vertical"), Data.lines(file("saved.dic")));
-    try {
-      new ReadDictionaryFromFile(Data.write(folder.getRoot(), "bad.dic", "x a b").getPath(), matrix);
-    }catch (Exception e) {
-      assertEquals(" Incorrect format file at line 1", e.getMessage());
-    }
+    String bad = Data.write(folder.getRoot(), "bad.dic", "x a b").getPath();
+    assertEquals(" Incorrect format file at line 1",
+                 assertThrows(Exception.class, () -> new ReadDictionaryFromFile(bad, matrix)).getMessage());
   }
 
   /** Through the main window: an attribute with more than 15 values can't draw modalities. */
