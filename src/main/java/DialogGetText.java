@@ -138,10 +138,10 @@ public class DialogGetText extends JDialog {
 	}
 
 	/**
-	 * The cancel flag stays false here, so toString then gives whatever text holds, which is null
-	 * if Accept was never pressed.
+	 * Closing the window acts as Cancel.
 	 */
 	void DialogGetText_WindowClosing_Interaction1(WindowEvent e) {
+		cancel = true;
 		try {
 			this.dispose();
 		} catch (Exception excep) {

@@ -2059,8 +2059,10 @@ public class Matrix  {
 		String id1="";
 		String id2="";
 				
-		/* First add the attribute. */
-		putAttribute(getWidth(),a);
+		/* First add the attribute, unselected. */
+		Attribute a2=new Attribute(a.getId());
+		a2.setCategorical(a.isCategorical());
+		putAttribute(getWidth(),a2);
 		
 		/* Add all the values. */
 		for (int i=0;i<nO2;i++) {
@@ -3282,17 +3284,17 @@ public class Matrix  {
 	}
 	
 	/**
-	 * Calculate the biggest value.
+	 * Calculate the biggest value; a missing (NaN) value gives NaN.
 	 */
 	private double max(double v1, double v2) {
-		return(v1>v2?v1:v2);
+		return(Math.max(v1,v2));
 	}
 	
 	/**
-	 * Calculate the lowest value.
+	 * Calculate the lowest value; a missing (NaN) value gives NaN.
      */
 	private double min(double v1, double v2) {
-		return(v1>v2?v2:v1);
+		return(Math.min(v1,v2));
 	}
 	
 	/**

@@ -102,14 +102,14 @@ public class MatrixObject {
     }
 
     /**
-     * The value must be "?" or parse as a double, otherwise valueOf throws. The cell is removed
-     * and re-inserted at the same index, so column order is kept.
+     * The value must be "?" or parse as a double, ',' read as '.', otherwise valueOf throws. The
+     * cell is removed and re-inserted at the same index, so column order is kept.
      */
     public void convertToNumber (int position)
     {
         String a=getStringValue(position);
         remove(position);
-        if (!a.equals("?")) putFloatValue (position,Double.valueOf(a).doubleValue());
+        if (!a.equals("?")) putFloatValue (position,Double.valueOf(a.replace(',','.')).doubleValue());
         else putFloatValue(position,Double.NaN);
     }
 

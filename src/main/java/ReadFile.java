@@ -116,14 +116,13 @@ public class ReadFile extends Thread{
 
             // leer datos
             nlin = 0;
-            // The load pass runs to end of file and skips only strictly empty lines, so rows fill
-            // in the same order the count pass counted them.
+            // The load pass stops after the rows the count pass counted.
             fichero.seek(posIniDat);
             do{
                 linea = GetLineInfo();
                 longTaskInformation.setCurrent(longTaskInformation.getCurrent() + linea.length());
             }
-            while(fichero.getFilePointer() < longFichero);
+            while(fichero.getFilePointer() < longFichero && nlin < nIndiv);
 
             fichero.close();
             longTaskInformation.end();

@@ -297,6 +297,10 @@ public class TableDialogEdit extends JDialog {
                         readFile.start();
                         p.setVisible(true);
                         thisJDialog.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+                        if (readFile.getErrorMessage().length() != 0) {
+                            javax.swing.JOptionPane.showMessageDialog(thisJDialog, "    " + readFile.getErrorMessage(), "Add attributes from another file", JOptionPane.WARNING_MESSAGE);
+                            return;
+                        }
                     } catch (IncorrectFormatException ex) {
                         thisJDialog.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                         javax.swing.JOptionPane.showMessageDialog(thisJDialog, "  " + ex.getMessage(), "Add attributes from another file", JOptionPane.WARNING_MESSAGE);
@@ -543,6 +547,9 @@ public class TableDialogEdit extends JDialog {
                     menuItemDeleteAttributes.setEnabled(true);
                     menuDelete.setEnabled(true);
                     menuItemAddAttr3.setEnabled(true);
+                    if (matrix.getWidth() > 1) {
+                        menuItemMoveAttribute.setEnabled(true);
+                    }
                 }
                 getText.dispose();
             }
@@ -623,7 +630,7 @@ public class TableDialogEdit extends JDialog {
                             // before it.
                             matrix.putObjectWithoutValues(i, getText.toString());
                         }
-                        i = matrix.getWidth();
+                        i = matrix.getHeight();
                         getText.dispose();
                         menuItemDeleteObjects.setEnabled(true);
                         menuDelete.setEnabled(true);
@@ -924,15 +931,14 @@ public class TableDialogEdit extends JDialog {
                 if (row < owner.matrix.getHeight()) {
                     int kindOfValue = owner.whatIsIt(s);
                     if (owner.matrix.isCategorical(col - 1)) {
-                        // Blank values (-1) and text values (1) are stored in a categorical column
-                        // as they are.
-                        if (kindOfValue == -1 || kindOfValue == 1) {
+                        // Text values (1) are stored in a categorical column as they are.
+                        if (kindOfValue == 1) {
                             owner.matrix.setValue(row, col - 1, s);
                         } else {
                             owner.matrix.setValue(row, col - 1, s);
-                            // A number entered in a categorical column turns the whole column
-                            // numerical once no categorical value is left in it, for example after
-                            // the last word in a column of numbers is replaced.
+                            // A number or "?" entered in a categorical column turns the whole
+                            // column numerical once no categorical value is left in it, for
+                            // example after the last word in a column of numbers is replaced.
                             if (!(owner.matrix.existCategoricalValue(col - 1))) { // we convert it to a numerical attribute if
                                 owner.matrix.categoricalToNumerical(col - 1);			// its categorical values are all numbers.
                                 owner.existModificationOfMatrix = true;
@@ -1107,17 +1113,16 @@ public class TableDialogEdit extends JDialog {
                 if (!Character.isDigit(c) && (c != '.') && (c != ',') && (c != '-')) {
                     return 1;
                 }
-                // '.', ',' and '-' share one counter, so at most one of them may appear in total,
-                // and '-' only as the first character. "12", "1,5" and "-7" give 0; "1.2.3", "7-"
-                // and "a1" give 1.
-                if ((c == '.') || (c == ',') || (c == '-')) {
+                // At most one '.' or ',' may appear, and '-' only as the first character. "12",
+                // "1,5" and "-1.5" give 0; "1.2.3", "7-" and "a1" give 1.
+                if ((c == '.') || (c == ',')) {
                     point++;
                     if (point > 1) {
                         return 1;
                     }
-                    if ((c == '-') && (i > 0)) {
-                        return 1;
-                    }
+                }
+                if ((c == '-') && (i > 0)) {
+                    return 1;
                 }
             }
         }

@@ -2,6 +2,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Window;
 import java.io.File;
 import java.util.Arrays;
 
@@ -72,7 +73,7 @@ public class EditJobsTest {
     Gui.click("Accept");
     assertEquals("You must write some name.", Gui.message());
     Gui.click("OK");
-    Gui.click("Cancel");
+    Gui.close(Gui.window(DialogGetText.class));
     assertEquals(3, matrix.getHeight());
     menu("Add", "new object", "at first position");
     Gui.type("z");
@@ -85,6 +86,20 @@ public class EditJobsTest {
     assertEquals("z;?;?;?;", row(0));
     assertEquals("y;?;?;?;", row(3));
     assertEquals("c;3;?;red;", row(4));
+  }
+
+  @Test
+  public void addObjectAtSpecificPositionAddsOnlyOne() {
+    menu("Delete", "attributes", "all categorical attributes");
+    Gui.click("YES");
+    matrix.selectObject(2);
+    menu("Add", "new object", "at specific position");
+    Gui.select("b");
+    Gui.click(" Select");
+    Gui.type("y");
+    Gui.click("Accept");
+    assertFalse(Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof DialogGetText && w.isShowing()));
+    assertEquals(4, matrix.getHeight());
   }
 
   @Test
@@ -113,10 +128,20 @@ public class EditJobsTest {
     assertEquals("Id;h;w;colour;e;", header());
     assertEquals("c;3;?;red;7;", row(2));
     menu("Add", "new attribute", "Add attributes from another file");
+    Gui.choose(write("more.dat", "Id m", "a 1", "b 2", "c 3", "d 4"));
+    Gui.select("m");
+    Gui.click(" Select");
+    assertEquals("Id;h;w;colour;e;m;", header());
+    assertFalse(matrix.isAttributeSelected(4));
+    menu("Add", "new attribute", "Add attributes from another file");
+    Gui.choose(write("bad.dat", "Id e", "a 5", "b 6 7", "c 8"));
+    assertEquals("    Incorrect format file at line: 3.", Gui.message());
+    Gui.click("OK");
+    menu("Add", "new attribute", "Add attributes from another file");
     Gui.choose(write("other.dat", "Id e", "x 5"));
     assertEquals("      Opened file is incompatible.", Gui.message());
     Gui.click("OK");
-    assertEquals(4, matrix.getWidth());
+    assertEquals(5, matrix.getWidth());
   }
 
   @Test
@@ -150,6 +175,17 @@ public class EditJobsTest {
     menu("Delete", "attributes", "all numerical attributes");
     Gui.click("YES");
     assertEquals("Id;", header());
+    for (String name : new String [] {"f", "l"}) {
+      menu("Add", "new attribute", "at last position");
+      Gui.type(name);
+      Gui.click("Accept");
+    }
+    menu("Modify", "Reorder attribute");
+    Gui.select("l");
+    Gui.click(" Select");
+    Gui.select("f");
+    Gui.click(" Select");
+    assertEquals("Id;l;f;", header());
   }
 
   @Test
@@ -181,9 +217,9 @@ public class EditJobsTest {
     String [] operations = {"Sum", "Difference", "Maximum", "Minimum"};
     for (String operation : operations) {
       menu("Modify", "Operation", operation);
-      Gui.select("h");
-      Gui.click(" Select");
       Gui.select("w");
+      Gui.click(" Select");
+      Gui.select("h");
       Gui.click(" Select");
       Gui.select("colour");
       Gui.click(" Select");
@@ -191,19 +227,32 @@ public class EditJobsTest {
       Gui.click("Accept");
     }
     assertEquals("Id;h;w;Sum;Difference;Maximum;Minimum;colour;", header());
-    assertEquals("b;2;20;22;-18;20;2;blue;", row(1));
+    assertEquals("b;2;20;22;18;20;2;blue;", row(1));
+    assertEquals("c;3;?;?;?;?;?;red;", row(2));
   }
 
   @Test
   public void editingCellsChangesTheColumnType() {
-    typeInto(0, 1, "5");
-    assertEquals(5.0, matrix.getFloatValue(0, 0), 0);
+    typeInto(0, 1, "-1.5");
+    assertEquals(-1.5, matrix.getFloatValue(0, 0), 0);
     typeInto(1, 2, "?");
     assertTrue(Double.isNaN(matrix.getFloatValue(1, 1)));
     typeInto(1, 1, "tall");
     assertTrue(matrix.isCategorical(0));
     assertEquals("tall", matrix.getValue(1, 0));
-    assertEquals("5", matrix.getValue(0, 0));
+    assertEquals("-1.5", matrix.getValue(0, 0));
+    typeInto(0, 3, "4");
+    typeInto(1, 3, "5");
+    typeInto(2, 3, "?");
+    assertFalse(matrix.isCategorical(2));
+  }
+
+  @Test
+  public void aWordColumnOfDecimalCommasTurnsNumerical() throws Exception {
+    Data.open(write("comma.dat", "Id v", "a 3,5", "b x"), matrix);
+    typeInto(1, 1, "4");
+    assertFalse(matrix.isCategorical(0));
+    assertEquals(3.5, matrix.getFloatValue(0, 0), 0);
   }
 
   @Test

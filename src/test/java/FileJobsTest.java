@@ -64,4 +64,13 @@ public class FileJobsTest {
     ReadFile read = Data.open(Data.write(folder.getRoot(), "bad.dat", "Id x y", "a 1 2", "b 3"), new Matrix());
     assertEquals("Incorrect format file at line: 3.", read.getErrorMessage());
   }
+
+  @Test
+  public void openStopsAtTheFirstBlankLine() throws Exception {
+    Matrix matrix = new Matrix();
+    ReadFile read = Data.open(Data.write(folder.getRoot(), "d.dat", "Id x", "a 1", "b 2", "  ", "c 3", " "), matrix);
+    assertEquals("", read.getErrorMessage());
+    assertEquals(2, matrix.getHeight());
+    assertEquals("b", matrix.getIdObject(1));
+  }
 }
