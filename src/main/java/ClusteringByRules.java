@@ -225,17 +225,20 @@ public class ClusteringByRules extends Thread {
 			br.close();
 			longTaskInformation.end();
 		} catch (OutOfMemoryError e) {
-			// run cannot throw checked exceptions, so every failure is reported only through
-			// errorMessage.
+			// run cannot throw checked exceptions, so every failure is reported through
+			// errorMessage and the progress bar is told of the error.
 			errorMessage = "The operation \"Clustering\" cannot continue because it is out of memory.";
+			longTaskInformation.error();
 		} catch (IOException e) {
 			errorMessage = new StringBuffer().append("Error occured while the program was writing the file ").append(info.getFile()).append(".").toString();
+			longTaskInformation.error();
 		} catch (Exception e) {
 			if (e.getMessage() == null || e.getMessage().length() == 0) {
 				errorMessage = "Error occured while the program was executing the external program called Latex.";
 			} else {
 				errorMessage = e.getMessage();
 			}
+			longTaskInformation.error();
 		}
 	}
 	

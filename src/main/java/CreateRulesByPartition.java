@@ -388,7 +388,7 @@ public class CreateRulesByPartition extends Thread {
             // Add or substract a quantity to max and min. The values of max and min for an attribute are in the elements that have these values
             double diferencia = Math.abs((max-min)/100.0);
             max += diferencia;
-            min -= Math.abs((max-min)/100.0);
+            min -= diferencia;
 
             // When max = min, the range is widened so that something can be drawn.
             if(max == min){

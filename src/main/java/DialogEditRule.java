@@ -21,8 +21,8 @@ import javax.swing.SwingConstants;
 
 /**
  * Edits the condition and class of the rule at index nRule. A rule whose condition and class are
- * both empty on opening counts as new, and it is removed again if the dialog is left with both
- * fields still empty.
+ * both empty on opening counts as new, and it is removed again if the dialog is cancelled or
+ * closed.
  */
 public class DialogEditRule extends JDialog {
 	private Rule rule;
@@ -224,15 +224,11 @@ public class DialogEditRule extends JDialog {
 		return contador;
 	}
 	/**
-	 * Unlike Cancel, this tests the untrimmed text, and it only hides the dialog without disposing
-	 * it.
+	 * Unlike Cancel, this only hides the dialog without disposing it.
 	 */
 	void DialogEditRule_windowClosing(WindowEvent e) {
-		String condition1 = condition.getText();
-		String condition2 = class_.getText();
-		if(condition1.length()==0 && condition2.length()==0)
-			if(newRule)
-				rules.removeRule(nRule);
+		if(newRule)
+			rules.removeRule(nRule);
 		DialogEditRule_windowClosing_Interaction1(e);
 	}
 
@@ -279,9 +275,8 @@ public class DialogEditRule extends JDialog {
 			String cond1 = condition.getText().trim();
 			String condCategorias = class_.getText().trim();
 			if(object==cancelButton){
-				if(cond1.length()==0 && condCategorias.length()==0)
-					if(newRule)
-						rules.removeRule(nRule);
+				if(newRule)
+					rules.removeRule(nRule);
 				exitButton_ActionPerformed_Interaction1(event);
 				return;
 				}else{
@@ -465,10 +460,12 @@ public class DialogEditRule extends JDialog {
 		if(cond.endsWith("or") || cond.endsWith("and"))
 			error=" Condition must end with an attribute condition";
 
-		if(cond.startsWith("or") || cond.startsWith("and"))
+		// Only an operator word in first place is refused, not a name that begins with one.
+		String start = cond + " ";
+		if(start.startsWith("or ") || start.startsWith("and "))
 			error=" Condition must start with an attribute condition";
 
-		if(cond.startsWith("OR") || cond.startsWith("AND"))
+		if(start.startsWith("OR ") || start.startsWith("AND "))
 			error=" Condition must start with an attribute condition";
 
 		if(error.length()==0)

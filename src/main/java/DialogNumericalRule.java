@@ -26,8 +26,8 @@ public class DialogNumericalRule extends JDialog {
     private int attribute;
     private JDialog thisDialog;
     /**
-     * Stays null until a button is pressed. Cancel sets it to "", and Accept sets it to the rule
-     * text.
+     * Stays null until the dialog ends. Cancel and closing set it to "", and Accept sets it to
+     * the rule text.
      */
     private String result;
 
@@ -48,7 +48,7 @@ public class DialogNumericalRule extends JDialog {
         aboutLabel.setHorizontalAlignment(SwingConstants.CENTER);
         aboutLabel.setText("Attribute: " + matrix.getNameOfAttribute(nAtt));
         getContentPane().add(aboutLabel);
-        aboutLabel.setBounds(8,-5,108,15);
+        aboutLabel.setBounds(8,-5,208,15);
         acceptButton.setLabel("Accept");
         getContentPane().add(acceptButton);
         acceptButton.setBounds(63,102,72,22);
@@ -123,10 +123,10 @@ public class DialogNumericalRule extends JDialog {
         }
     }
     /**
-     * Closing the window only hides the dialog and leaves result unchanged, so the caller may
-     * still see null.
+     * Closing counts as cancelling.
      */
     void DialogNumericalRule_windowClosing(WindowEvent event) {
+        result = "";
         DialogNumericalRule_windowClosing_Interaction1(event);
     }
     void DialogNumericalRule_windowClosing_Interaction1(WindowEvent event) {

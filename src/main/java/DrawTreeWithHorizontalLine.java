@@ -276,10 +276,12 @@ public class DrawTreeWithHorizontalLine extends Thread
         catch (OutOfMemoryError error)
         {
             errorMessage = "The operation \"Clustering\" cannot continue because it is out of memory.";
+            longTaskInformation.error();
         }
         catch (IOException exception)
         {
             errorMessage = "Error occured while the program was writing the file " + info.getFile() + ".";
+            longTaskInformation.error();
         }
 		catch (Exception exception)
 		{
@@ -288,6 +290,7 @@ public class DrawTreeWithHorizontalLine extends Thread
 				errorMessage = "Error occured while the program was executing the external program called Latex.";
 			else
 				errorMessage = exception.getMessage();
+			longTaskInformation.error();
 		}
     }
 
@@ -379,8 +382,8 @@ public class DrawTreeWithHorizontalLine extends Thread
 		draw.putLine(node.getPositionOfRightSon(), - LPY + node.getHeightOfRightSon() / maxDistance * LPY, node.getPositionOfRightSon(), yPosition);
 		draw.putLine(node.getPositionOfLeftSon(), yPosition, node.getPositionOfRightSon(), yPosition);
 
-		// Leaf names are drawn only for fewer than 30 joins; a son with height 0 is a leaf.
-		if (numDivisionsOfTree < 30)
+		// Leaf names are drawn only for fewer than 40 joins; a son with height 0 is a leaf.
+		if (numDivisionsOfTree < 40)
 		{
 			if (node.getHeightOfRightSon() == 0)
 				draw.putHorizontalText(node.getPositionOfRightSon(), -LPY, matrix.getIdObject(node.getRightSon()));   

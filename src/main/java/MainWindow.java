@@ -755,6 +755,8 @@ public class MainWindow extends JFrame {
               matrix.deselectObject(i);
             }
           }
+        }else {
+          matrix.deselectAllObjects();
         }
         dialog.setVisible(true);
       }
@@ -1428,6 +1430,7 @@ public class MainWindow extends JFrame {
       }
     }catch (java.io.IOException e) {
       JOptionPane.showMessageDialog(this, "Error occurred while the program was opening " + gi.getFile(), "Create rules", JOptionPane.ERROR_MESSAGE);
+      return;
     }
     if (askIfTheUserWantsToSeeResult("Create rules")) {
       showOneGraphic(DVI_file);

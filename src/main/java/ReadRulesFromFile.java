@@ -32,7 +32,7 @@ public class ReadRulesFromFile {
             String classRule = st.nextToken();
             s = file.readLine();
             line++;
-            if(s.length()==0){
+            if(s==null || s.length()==0){
                 file.close();
                 throw new Exception("Incorrect format file at line "+ line + ".");
             }
@@ -51,6 +51,7 @@ public class ReadRulesFromFile {
                 file.close();
                 break;
             }
+            line++;
         }
         while(true);
         file.close();

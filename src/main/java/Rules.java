@@ -189,10 +189,12 @@ public class Rules {
         if(condition.endsWith("or")||condition.endsWith("and")){
             message = " Condition must end with an attribute condition";
         }
-        if(condition.startsWith("or")||condition.startsWith("and")){
+        // Only an operator word in first place is refused, not a name that begins with one.
+        String start = condition + " ";
+        if(start.startsWith("or ")||start.startsWith("and ")){
             message = " Condition must start with an attribute condition";
         }
-        if(condition.startsWith("OR")||condition.startsWith("AND")){
+        if(start.startsWith("OR ")||start.startsWith("AND ")){
             message = " Condition must start with an attribute condition";
         }
         if(message.length() == 0) message = testLogicalOperations(condition);

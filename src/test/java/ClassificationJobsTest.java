@@ -4,9 +4,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.Label;
+import java.awt.TextField;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.swing.JDialog;
+import javax.swing.JLabel;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -279,7 +286,7 @@ public class ClassificationJobsTest {
   /** Through the main window: the tree's .tex can't be written again when a node is chosen. */
   @Test(timeout = 60000)
   public void clusteringShowsTheErrorOfRepaintingTheTree() throws Exception {
-    MainWindow window = Gui.open(data);
+    MainWindow window = Gui.open(data, matrix);
     Gui.click("Classification");
     Gui.click("CLUSTERING");
     Gui.click("WITHOUT NORMALIZATION");
@@ -290,11 +297,147 @@ public class ClassificationJobsTest {
     file("tree.tex").mkdir();
     Gui.click("OK");
     Gui.answer("  C1");
-    Gui.close(Gui.window(ProgressBar.class));
     assertEquals("Error occured while the program was writing the file " + file("tree.tex") + ".", Gui.message());
     Gui.click("OK");
     Gui.answer(null);
     Gui.click("RETURN");
     window.dispose();
+  }
+
+  /** Through the main window: answering NO leaves no object chosen for the next class. */
+  @Test(timeout = 60000)
+  public void addObjectsIntoClassAnsweredNoChoosesNothing() throws Exception {
+    MainWindow window = Gui.open(data, matrix);
+    Gui.click("Classification");
+    Gui.click("SELECT/MODIFY PARTITION");
+    Gui.click("DEFINE/EDIT CLASSES");
+    Gui.click("DEFINE NEW CLASS");
+    Gui.type("k");
+    Gui.click("Accept");
+    String [] [] answers = {{"o1", "NO"}, {"o2", "YES"}};
+    for (String [] answer : answers) {
+      Gui.click("ADD OBJECTS INTO CLASS");
+      Gui.select("k");
+      Gui.click(" Select");
+      Gui.select(answer[0]);
+      Gui.click(" Select");
+      Gui.click(answer[1]);
+    }
+    assertEquals("", matrix.getObjectClass(0));
+    assertEquals("k", matrix.getObjectClass(1));
+    Gui.click("RETURN");
+    Gui.click("RETURN");
+    Gui.click("RETURN");
+    window.dispose();
+  }
+
+  /** Through the main window: after the error, the menu comes back and no document is offered. */
+  @Test(timeout = 60000)
+  public void createRulesAutomaticallyStopsWhenTheDocumentCantBeWritten() throws Exception {
+    partitionFile("((|low|(o1 o2 o3 o4))", "(|high|(o5 o6 o7 o8)))");
+    file("rules.tex").mkdir();
+    MainWindow window = Gui.open(data, matrix);
+    Gui.click("Classification");
+    Gui.click("CREATE RULES");
+    Gui.click("AUTOMATIC");
+    Gui.choose(file("p.par"));
+    Gui.click("OK");
+    Gui.click("YES");
+    Gui.choose(file("rules.dvi"));
+    assertEquals("Error occurred while the program was opening " + file("rules.tex"), Gui.message());
+    Gui.click("OK");
+    Gui.find(x -> x instanceof Label && ((Label) x).getText().equals("Classification"));
+    Gui.click("RETURN");
+    window.dispose();
+  }
+
+  /** The axis of 0 to 100 is widened by 1 at each end. */
+  @Test(timeout = 60000)
+  public void createRulesAutomaticallyWidensTheAxisEvenly() throws Exception {
+    Matrix wide = Data.open(Data.write(folder.getRoot(), "w.dat", "Id x", "a 0", "b 100"));
+    new ReadPartitionFromFile(partitionFile("((|p|(a))", "(|q|(b)))").getPath(), wide);
+    GraphicInformation gi = document("axis");
+    gi.setDataFile(data.getPath());
+    Data.run(new CreateRulesByPartition(new WriteFile(gi.getFile()), new WriteFile(file("axis.rul").getPath()), wide, new LongTaskInformation(), gi));
+    String tex = String.join("\n", Data.lines(file("axis.tex")));
+    assertTrue(tex, tex.contains("{\\bf 101}") && tex.contains("{\\bf -1}"));
+  }
+
+  @Test(timeout = 60000)
+  public void biassedClassificationEndsItsProgressOnAnError() throws Exception {
+    file("failed.tex").mkdir();
+    Rules rules = new Rules(matrix);
+    rules.addRule("red", "colour{red}");
+    rules.prepareForClusteringByRules();
+    LongTaskInformation progress = new LongTaskInformation();
+    Data.run(new ClusteringByRules(matrix, progress, document("failed"), rules));
+    assertTrue(progress.getError());
+  }
+
+  /** With 31 to 40 objects the tree below a chosen node still names its leaves. */
+  @Test(timeout = 60000)
+  public void repaintedTreeNamesUpTo40Objects() throws Exception {
+    String [] lines = new String[36];
+    lines[0] = "Id x";
+    for (int i = 1; i <= 35; i++) lines[i] = "leaf" + i + " " + i * i;
+    Matrix many = Data.open(Data.write(folder.getRoot(), "many.dat", lines));
+    GraphicInformation gi = document("many");
+    Clustering clustering = new Clustering(many, new LongTaskInformation(), gi);
+    Data.run(clustering);
+    Data.run(new DrawTreeWithHorizontalLine(many, new LongTaskInformation(), gi, clustering.getTree(), 1));
+    assertTrue(String.join("", Data.lines(file("many.tex"))).contains("\\\\l\\\\e\\\\a\\\\f\\\\3\\\\5"));
+  }
+
+  /** The rules editor, as CREATE RULES > MANUAL > CREATE NEW RULE opens it. */
+  @Test(timeout = 60000)
+  public void createNewRuleByHand() throws Exception {
+    Matrix named = Data.open(Data.write(folder.getRoot(), "n.dat", "Id origin temperature", "a 1 20"));
+    Rules rules = new Rules(named);
+    JDialog owner = new JDialog();
+    List<Throwable> failures = new ArrayList<>();
+    Thread.setDefaultUncaughtExceptionHandler((thread, failure) -> failures.add(failure));
+    rules.addRule("", "");
+    Gui.start(() -> new DialogEditRule(owner, "Create new rule", rules, 0, named).setVisible(true));
+    Gui.click("Attribute Condition");
+    Gui.select("temperature");
+    Gui.click(" Select");
+    JLabel heading = (JLabel) Gui.find(x -> x instanceof JLabel && ((JLabel) x).getText().equals("Attribute: temperature"));
+    assertTrue(heading.getWidth() >= heading.getPreferredSize().width);
+    Gui.close(Gui.window(DialogNumericalRule.class));
+    Gui.type("origin[0,2]");
+    Gui.click("Cancel");
+    Thread.setDefaultUncaughtExceptionHandler(null);
+    assertEquals(Arrays.asList(), failures);
+    assertEquals(0, rules.getNRules());
+
+    rules.addRule("", "");
+    Gui.start(() -> new DialogEditRule(owner, "Create new rule", rules, 0, named).setVisible(true));
+    Gui.type("origin[0,2]");
+    List<Component> fields = new ArrayList<>();
+    Gui.find(x -> x instanceof TextField && fields.add(x) && fields.size() == 2);
+    ((TextField) fields.get(1)).setText("c");
+    Gui.click("Accept");
+    assertEquals("origin[0,2]", rules.getConditionRule(0));
+    owner.dispose();
+  }
+
+  @Test
+  public void rulesWhoseAttributeNamesBeginWithAnOperatorWord() throws Exception {
+    Matrix named = Data.open(Data.write(folder.getRoot(), "n.dat", "Id origin ANDes", "a 1 x"));
+    Rules rules = new Rules(named);
+    rules.addRule("c", "origin[0,2] or ANDes{x}");
+    assertEquals("", rules.verificationOfAllRules());
+    rules.addRule("d", "or origin[0,2]");
+    assertEquals(" Condition must start with an attribute condition", rules.verificationOfAllRules());
+  }
+
+  @Test
+  public void rulesFileErrorsNameTheirLine() throws Exception {
+    String [] [] files = {{"a", "x[0,2]", "b", "x y"}, {"a", "x[0,2]", "b"}};
+    for (String [] lines : files) {
+      String rules = Data.write(folder.getRoot(), "e.rul", lines).getPath();
+      assertEquals("Incorrect format file at line 4.",
+                   assertThrows(Exception.class, () -> new ReadRulesFromFile(rules, matrix)).getMessage());
+    }
   }
 }

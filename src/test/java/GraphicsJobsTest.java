@@ -187,7 +187,7 @@ public class GraphicsJobsTest {
     for (int i = 1; i <= 16; i++) lines[i] = "o" + i + " " + i + " " + (i % 2 == 0 ? "red" : "blue") + " " + i % 3 + " " + i % 5;
     File data = Data.write(folder.getRoot(), "many.dat", lines);
     Data.write(folder.getRoot(), "n.grp", "g ? ? v 1 w 2");
-    MainWindow window = Gui.open(data);
+    MainWindow window = Gui.open(data, new Matrix());
     Gui.click("Graphics");
     Gui.click("SELECT/MODIFY PARTITION");
     Gui.click("CREATE PARTITION BY ATTRIBUTE");

@@ -148,9 +148,9 @@ final class Gui {
     }
   }
 
-  /** Starts the main window as BEAN.main does and opens this data file through File > OPEN. */
-  static MainWindow open(File data) {
-    MainWindow window = new MainWindow(new Matrix());
+  /** Starts the main window on the matrix as BEAN.main does and opens this data file through File > OPEN. */
+  static MainWindow open(File data, Matrix matrix) {
+    MainWindow window = new MainWindow(matrix);
     start(() -> window.setVisible(true));
     click("File");
     click("OPEN");
