@@ -50,11 +50,11 @@ public class Attribute
 		return id;
 	}
 	/**
-	 * Unlike setId, this keeps spaces as given.
+	 * As in setId, spaces become '-', so the saved dictionary reads back.
 	 */
 	public void setAlternativeId(String id)
 	{
-		this.alternativeId=id;
+		this.alternativeId=id.replace(' ','-');
 	}
 	public String getAlternativeId()
 	{

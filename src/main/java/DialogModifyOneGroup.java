@@ -192,11 +192,11 @@ public class DialogModifyOneGroup extends javax.swing.JDialog
         if (name.length()!=0)
         {
             // -1 means no group has this name yet. An existing name is allowed only if it is the
-            // group's own, and then the name is left as it is.
+            // group's own, old or set by an earlier OK, and then the name is left as it is.
             if (matrix.getGroupPosition(name)==-1)
                 grp.setName(name);
             else
-                if (!oldName.equals(name))
+                if (!oldName.equals(name) && !grp.getName().equals(name))
                 {
                     JOptionPane.showMessageDialog(this, "Group name already used." +
                         " Please rename it.",title, JOptionPane.WARNING_MESSAGE);

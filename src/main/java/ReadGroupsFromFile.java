@@ -14,7 +14,7 @@ public class ReadGroupsFromFile {
         matrix.clearGroups();
         matrix.clearGroupsOfAttributes();
         String s = file.readLine();
-        if(s.length()==0) throw new Exception("Incorrect format file.");
+        if(s==null || s.length()==0) throw new Exception("Incorrect format file.");
         while(s.length() != 0){
             StringTokenizer st = new StringTokenizer(s);
             // Fewer than three tokens means the group name, min or max is missing.

@@ -259,13 +259,11 @@ public class Vac
 					// style.
 					if(this.info.getColor() == false){
 						// After NCONT_LINES continuous styles, the dashed count restarts so dashed
-						// styles are reused. The modulo keeps every index in range.
-						if(indexContinousLines == NCONT_LINES)
-							indexDiscontinousLines = 0;
+						// styles are reused, as in the legend. The modulo keeps every index in range.
 						if((classesDrawn1%2 != 0) && (indexDiscontinousLines < NDISC_LINES))
 							indexDiscontinousLines ++;
-						else
-							indexContinousLines ++;
+						else if(++indexContinousLines >= NCONT_LINES)
+							indexDiscontinousLines = 0;
 					}
 					else
 						indexColorLines ++;

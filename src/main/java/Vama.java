@@ -284,9 +284,9 @@ public class Vama extends Thread {
           //Define the line's types if we have to make a black and white graphic
 
           if (color == false) {
-            // In black and white, types up to NCONT_LINES use continuous styles and higher types
+            // In black and white, types below NCONT_LINES use continuous styles and higher types
             // use dashed ones, offset by NCONT_LINES. For example, type 13 gives dashed style 2.
-            if (objectLineType > NCONT_LINES) {
+            if (objectLineType >= NCONT_LINES) {
               objectLineTypeContinuos = -1;
               objectLineTypeDiscontinuos = (objectLineType - NCONT_LINES);
             } else
@@ -326,6 +326,9 @@ public class Vama extends Thread {
 
           }
 
+          // Lines after the fourth object are drawn at 1.2pt, as in the legend.
+          if (w == 3)
+            draw.addBuffer("\\allinethickness{1.2pt}\n");
           // version equals nparam here, so the buffer is also flushed whenever nparam is a
           // multiple of NCOLOR_LINES - 1.
           if (version % (NCOLOR_LINES - 1) == 0) draw.clearBuffer();
@@ -1061,7 +1064,7 @@ public class Vama extends Thread {
 
         // Uses the same type-to-style mapping as the data lines, so each legend sample matches its
         // curve.
-        if (z > NCONT_LINES){
+        if (z >= NCONT_LINES){
           contLine = -1;
           discLine = z - NCONT_LINES;
         }

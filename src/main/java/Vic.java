@@ -163,13 +163,12 @@ public class Vic extends Thread{
                         previousY=value;
                     }
                     if(color==false){
-                        // The dashed count restarts once all continuous styles have been used.
-                        if(desplazamientointermedio==NCONT_LINES)
-                            desplazamiento=0;
+                        // The dashed count restarts once all continuous styles have been used, as
+                        // in the legend.
                         if(objetos%2!=0 && desplazamiento<NDISC_LINES)
                             desplazamiento++;
-                        else
-                            desplazamientointermedio++;
+                        else if(++desplazamientointermedio>=NCONT_LINES)
+                            desplazamiento=0;
                     }else
                         desplazamiento2++;
                     // Lines after the fourth object are drawn at 1.2pt; the thickness goes back to

@@ -195,6 +195,10 @@ public class Vima extends Thread
 				{
 				    for (iVA=0; iVA < nValuesOfAttribute; iVA++)  // iV = indice de valor. A
 				    {
+					    // Pairs with no objects have a mean of 0 and are not drawn, so they
+					    // don't widen the range either.
+					    if (!matrix.existObjectWithValueInClass(attributeValues[iVA], info.getAttribute(), iA))
+						    continue;
 					    for (iAttributes=0; iAttributes < nCPGr; iAttributes++) // Columnas por grupo
 					    {
 						    yact = vmean[iC][iA][iVA][iAttributes];
@@ -315,13 +319,12 @@ public class Vima extends Thread
 					    if (info.getColor() == false) // Las lneas no son de color
 					    {
 						    // Lneas continuas
-						    if (ndis2 == NCONT_LINES) ndis1 = 0; // Llegar hasta el nmero de lneas se reinician los numeros de lneas
-						    // ndis1 y ndis2 aumentan las veces que se repite la lnea
-						    // ndis1 slo se repite cuando ndis es mayor llega al final
+						    // ndis1 y ndis2 aumentan las veces que se repite la lnea; ndis1 se
+						    // reinicia cuando ndis2 llega al nmero de lneas, como en la leyenda
 						    if ((iA % 2 != 0) && (ndis1 < NDISC_LINES))
 							    ndis1++;
-						    else
-							    ndis2++;   
+						    else if (++ndis2 >= NCONT_LINES)
+							    ndis1 = 0;
 					    }
 					    else ++iC;
 					    

@@ -2,11 +2,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.function.Supplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.JDialog;
 import javax.swing.JFrame;
@@ -69,31 +75,58 @@ public class GraphicsJobsTest {
     assertMade("vic", vic, vic::getErrorMessage);
   }
 
-  /** In black and white each graph's legend shows the styles of its own lines. */
+  private static final Pattern STYLE = Pattern.compile("\\\\(dottedline|dashline)\\[[^\\]]*\\]\\{[^}]*\\}(\\[\\d+\\])?");
+
+  private static List<String> styles(String tex) {
+    List<String> styles = new ArrayList<>();
+    Matcher m = STYLE.matcher(tex);
+    while (m.find()) styles.add(m.group());
+    return styles;
+  }
+
+  /** Each line is drawn in segments of one style; the legend shows each line's style once, before or after them. */
+  private static void assertLegendMatchesLines(String graph, int segments, boolean legendFirst) {
+    List<String> styles = styles(graph);
+    int n = styles.size() / (segments + 1);
+    List<String> lines = new ArrayList<>();
+    for (int i = legendFirst ? n : 0; lines.size() < n; i += segments) lines.add(styles.get(i));
+    assertEquals(legendFirst ? styles.subList(0, n) : styles.subList(n * segments, styles.size()), lines);
+  }
+
+  private String tex(String name) throws Exception {
+    return new String(Files.readAllBytes(file(name + ".tex").toPath()), StandardCharsets.ISO_8859_1);
+  }
+
+  /** In black and white, past the 16th line of a graph too: 18 red objects with 12 values of v, 7 blue ones. */
   @Test(timeout = 60000)
-  public void variabilityInsideAClassLegendsMatchTheLines() throws Exception {
-    Vic vic = new Vic(matrix, graphic("legend", false, 'V'), new LongTaskInformation());
-    Data.run(vic);
-    List<String> data = new ArrayList<>(), legend = new ArrayList<>();
-    List<String> current = null;
-    int graphs = 0;
-    for (String line : Data.lines(file("legend.tex"))) {
-      if (line.contains("%%Data lines:")) {
-        assertEquals(data, legend);
-        data.clear();
-        legend.clear();
-        current = data;
-        graphs++;
-      }
-      if (line.startsWith("\\put(") && line.contains("{{\\bf o")) current = legend;
-      if (current != null && (line.startsWith("\\dottedline") || line.startsWith("\\dashline"))) {
-        // An object's line is drawn segment by segment in one style; its legend shows it once.
-        String style = line.substring(0, line.indexOf('('));
-        if (current == legend || current.isEmpty() || !current.get(current.size() - 1).equals(style)) current.add(style);
-      }
-    }
-    assertEquals(data, legend);
-    assertEquals(2, graphs);
+  public void blackAndWhiteLegendsMatchTheirLines() throws Exception {
+    String [] lines = new String[26];
+    lines[0] = "Id x y z colour v k";
+    for (int i = 1; i <= 25; i++) lines[i] = "o" + i + " " + (50 + i) + " " + (51 + i) + " " + (50 + 2 * i) + (i <= 18 ? " red v" + (i - 1) % 12 : " blue v" + (i - 18)) + " k" + i;
+    matrix = Data.open(Data.write(folder.getRoot(), "many.dat", lines));
+    new ReadGroupsFromFile(Data.write(folder.getRoot(), "many.grp", "g1 ? ? x 1 y 2 z 4").getPath(), matrix);
+    matrix.createClassesByAttribute(3);
+    Data.run(new Vic(matrix, graphic("vicbw", false, 'V'), new LongTaskInformation()));
+    String [] graphs = tex("vicbw").split("%%Data lines:");
+    assertLegendMatchesLines(graphs[1], 2, false);
+    assertLegendMatchesLines(graphs[2], 2, false);
+
+    GraphicInformation gi = graphic("vimabw", false, 'V');
+    gi.setAttribute(4);
+    Data.run(new Vima(matrix, gi, new LongTaskInformation()));
+    assertLegendMatchesLines(tex("vimabw"), 2, true);
+    assertTrue(tex("vimabw").contains("{\\bf 57}"));
+
+    gi = graphic("vamabw", false, 'V');
+    gi.setAttribute(4);
+    Data.run(new Vama(matrix, gi, new LongTaskInformation()));
+    String [] red = tex("vamabw").split("%%Data lines:")[1].split("\\{\\\\bf v\\}");
+    assertTrue(red[0].contains("\\allinethickness{1.2pt}"));
+    assertEquals(12, new HashSet<>(styles(red[1])).size());
+
+    matrix.createClassesByAttribute(5);
+    Data.run(new Vac(matrix, graphic("vacbw", false, 'V'), new LongTaskInformation()));
+    assertLegendMatchesLines(tex("vacbw"), 2, true);
   }
 
   @Test(timeout = 60000)
@@ -140,6 +173,9 @@ public class GraphicsJobsTest {
     String other = Data.write(folder.getRoot(), "other.grp", "g ? ? w 1").getPath();
     assertEquals("This file is not equivalent with the actual database.",
                  assertThrows(Exception.class, () -> new ReadGroupsFromFile(other, matrix)).getMessage());
+    String empty = Data.write(folder.getRoot(), "empty.grp").getPath();
+    assertEquals("Incorrect format file.",
+                 assertThrows(Exception.class, () -> new ReadGroupsFromFile(empty, matrix)).getMessage());
   }
 
   @Test
@@ -157,7 +193,14 @@ public class GraphicsJobsTest {
     JDialog menu = new JDialog(frame);
     DialogModifyOneGroup dialog = new DialogModifyOneGroup(menu, true, matrix, matrix.getGroup(0), "Modify group");
     Gui.start(() -> dialog.setVisible(true));
-    ((JTextField) Gui.find(x -> x instanceof JTextField)).setText("heights");
+    List<Component> fields = new ArrayList<>();
+    Gui.find(x -> x instanceof JTextField && fields.add(x) && fields.size() == 2);
+    ((JTextField) fields.get(0)).setText("heights");
+    ((JTextField) fields.get(1)).setText("5");
+    Gui.click("OK");
+    assertEquals("\"Minimum value\" must be smaller than 1.0.", Gui.message());
+    Gui.click("OK");
+    ((JTextField) fields.get(1)).setText("");
     Gui.click("OK");
     assertEquals("heights", matrix.getGroupName(0));
     assertEquals(-1, matrix.getGroupWithoutAttributes());
@@ -169,11 +212,13 @@ public class GraphicsJobsTest {
   public void dictionaryIsOpenedEditedAndSaved() throws Exception {
     new ReadDictionaryFromFile(Data.write(folder.getRoot(), "d.dic", "x horizontal", "unknown name").getPath(), matrix);
     assertEquals("horizontal", matrix.getAlternativeNameOfAttribute(0));
-    matrix.setAlternativeNameOfAttribute(1, "vertical");
+    matrix.setAlternativeNameOfAttribute(1, "leaf width");
     WriteFile file = new WriteFile(file("saved.dic").getPath());
     matrix.saveDictionary(file);
     file.close();
-    assertEquals(Arrays.asList("x horizontal", "y vertical"), Data.lines(file("saved.dic")));
+    assertEquals(Arrays.asList("x horizontal", "y leaf-width"), Data.lines(file("saved.dic")));
+    new ReadDictionaryFromFile(file.getFileName(), matrix);
+    assertEquals("leaf-width", matrix.getAlternativeNameOfAttribute(1));
     String bad = Data.write(folder.getRoot(), "bad.dic", "x a b").getPath();
     assertEquals(" Incorrect format file at line 1",
                  assertThrows(Exception.class, () -> new ReadDictionaryFromFile(bad, matrix)).getMessage());
