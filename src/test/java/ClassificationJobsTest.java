@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
 import java.awt.Label;
 import java.awt.TextField;
 import java.io.File;
@@ -413,9 +412,7 @@ public class ClassificationJobsTest {
     rules.addRule("", "");
     Gui.start(() -> new DialogEditRule(owner, "Create new rule", rules, 0, named).setVisible(true));
     Gui.type("origin[0,2]");
-    List<Component> fields = new ArrayList<>();
-    Gui.find(x -> x instanceof TextField && fields.add(x) && fields.size() == 2);
-    ((TextField) fields.get(1)).setText("c");
+    ((TextField) Gui.all(TextField.class).get(1)).setText("c");
     Gui.click("Accept");
     assertEquals("origin[0,2]", rules.getConditionRule(0));
     owner.dispose();

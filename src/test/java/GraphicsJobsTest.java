@@ -193,8 +193,7 @@ public class GraphicsJobsTest {
     JDialog menu = new JDialog(frame);
     DialogModifyOneGroup dialog = new DialogModifyOneGroup(menu, true, matrix, matrix.getGroup(0), "Modify group");
     Gui.start(() -> dialog.setVisible(true));
-    List<Component> fields = new ArrayList<>();
-    Gui.find(x -> x instanceof JTextField && fields.add(x) && fields.size() == 2);
+    List<Component> fields = Gui.all(JTextField.class);
     ((JTextField) fields.get(0)).setText("heights");
     ((JTextField) fields.get(1)).setText("5");
     Gui.click("OK");

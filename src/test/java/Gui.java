@@ -72,6 +72,14 @@ final class Gui {
     throw new AssertionError("nothing on screen matches");
   }
 
+  /** The components of this type, in order, in the window on screen that holds one. */
+  static List<Component> all(Class<?> type) {
+    List<Component> found = new ArrayList<>();
+    collect(SwingUtilities.getWindowAncestor(find(type::isInstance)), found);
+    found.removeIf(c -> !type.isInstance(c));
+    return found;
+  }
+
   /** Presses the enabled button (AWT or Swing) with this label. */
   static void click(String label) {
     Component c = find(x -> x.isEnabled() && (x instanceof Button && ((Button) x).getLabel().equals(label)
