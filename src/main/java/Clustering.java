@@ -181,7 +181,7 @@ public class Clustering extends Thread
 
 			fileOut.close();
 			
-			Process p=Runtime.getRuntime().exec("latex --output-directory="+info.getDirectory()+" -include-directory="+info.getDirectory()+" "+info.getFile());
+			Process p=Runtime.getRuntime().exec(new String[]{"latex","-interaction=nonstopmode","--output-directory="+info.getDirectory(),"-include-directory="+info.getDirectory(),info.getFile()});
 			
 			BufferedReader bf = new BufferedReader(new InputStreamReader(p.getInputStream())); 
 			String line;
@@ -226,11 +226,16 @@ public class Clustering extends Thread
 		}
 		catch (Exception e)
 		{
-			if (e.getMessage().length()==0)
+			if (e.getMessage()==null || e.getMessage().length()==0)
 				errorMessage="Error occured while the program was executing the external program called Latex.";
 			else
 				errorMessage=e.getMessage();
 			longTaskInfo.error();
+			try
+			{
+				fileOut.close();
+			}
+			catch (IOException ee) {}
 		}
 	}
 	/**

@@ -206,7 +206,7 @@ public class ClusteringByRules extends Thread {
 			draw.putEndFigure();
 			draw.putEndDocument();
 			file.close();
-			Process process = Runtime.getRuntime().exec(new StringBuffer().append("latex --output-directory=").append(info.getDirectory()).append(" -include-directory=").append(info.getDirectory()).append(" ").append(info.getFile()).toString());
+			Process process = Runtime.getRuntime().exec(new String[] {"latex", "-interaction=nonstopmode", "--output-directory=" + info.getDirectory(), "-include-directory=" + info.getDirectory(), info.getFile()});
 			BufferedReader br = new BufferedReader(new InputStreamReader(process.getInputStream()));
 			String line;
 			// Reading stdout until it ends waits for latex to finish. Progress gains one unit per

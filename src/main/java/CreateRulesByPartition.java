@@ -129,17 +129,17 @@ public class CreateRulesByPartition extends Thread {
 
             // Runtime.exec splits this command on whitespace, so the directory and file names must
             // not contain spaces.
-            Process proceso = Runtime.getRuntime().exec("latex --output-directory="+info.getDirectory()+" -include-directory="+info.getDirectory() +" " +info.getFile());
+            Process proceso = Runtime.getRuntime().exec(new String[]{"latex","-interaction=nonstopmode","--output-directory="+info.getDirectory(),"-include-directory="+info.getDirectory(),info.getFile()});
 
             String cad;
 
             BufferedReader t = new BufferedReader(new InputStreamReader(proceso.getInputStream()));
 
 
-            // Each line latex prints advances progress, capped at 99. A capacity error aborts with
-            // its own message.
+            // Each line latex prints advances progress, capped below the task length so that only
+            // end() marks completion. A capacity error aborts with its own message.
             while ((cad =t.readLine()) != null) {
-                if(longTaskInfo.getCurrent() < 99)
+                if(longTaskInfo.getCurrent() < longTaskInfo.getLengthOfTask()-1)
                     longTaskInfo.setCurrent(longTaskInfo.getCurrent()+1);
                 System.out.println(cad);
                 if (cad.startsWith("! TeX capacity exceeded"))

@@ -123,7 +123,9 @@ public class DialogEditDictionary extends JDialog
     {
       	public void actionPerformed(ActionEvent e)
       	{
-      		// Every alternative name is written back, including the unchanged ones.
+      		// A name still being typed is kept first. Every alternative name is written back,
+      		// including the unchanged ones.
+      		if (table.isEditing()) table.getCellEditor().stopCellEditing();
       		for (int i=0; i<length_; i++)
       			DialogEditDictionary.this.matrix.setAlternativeNameOfAttribute(i,values[i]);
 	        setVisible(false);

@@ -15,7 +15,8 @@ public class DialogSelectAttributesOrObjects extends JDialog {
     private boolean showAttributes;
     private boolean fComponentsAdjusted = false;
     private JDialog frame = null;
-    private int aux = -1;
+    /** The attribute of each list entry, in list order; -1 for the first-column entry. */
+    private java.util.Vector listed = new java.util.Vector();
     private boolean onlyNumericalAttr;
     private boolean showId;
     private boolean showNamesOfClassesAndGroups;
@@ -85,15 +86,14 @@ public class DialogSelectAttributesOrObjects extends JDialog {
                         } else {
                             list1.add(this.matrix.getIdAttribute(i), i);
                         }
-                    } else {
-                        // Only the last already selected attribute is remembered.
-                        aux = i;
+                        listed.add(new Integer(i));
                     }
                 }
             }
             if (showId) {
                 // Inserting at position 0 pushes every attribute entry down by one place.
                 list1.add(this.matrix.getIdFirstColumn(), 0);
+                listed.add(0, new Integer(-1));
             }
             if (con) {
                 label1.setBounds(19, 24, 288, 24);
@@ -192,29 +192,13 @@ public class DialogSelectAttributesOrObjects extends JDialog {
             if (showAttributes) {
                 if (!this.onlyNumericalAttr) {
                     for (int i = 0; i < len; i++) {
-                        int f = indices[i];
-                        // aux is the already selected attribute left out of the list
-                        if (aux != -1) {
-                            // Positions at or after aux are shifted up by one. Example: with aux =
-                            // 2, list position 2 holds attribute 3, and position 1 still holds
-                            // attribute 1.
-                            if (f < aux) {
-                                matrix.selectAttribute(f);
-                            } else {
-                                matrix.selectAttribute(f + 1);
-                            }
+                        // Each list position maps to the attribute listed there, so attributes
+                        // left out and the first-column entry shift nothing.
+                        int f = ((Integer) listed.get(indices[i])).intValue();
+                        if (f > -1) {
+                            matrix.selectAttribute(f);
                         } else {
-                            if (showId) {
-                                // With showId, position 0 is the first-column entry and the rest
-                                // are shifted by one. Example: position 3 maps to attribute 2.
-                                if (f > 0) {
-                                    matrix.selectAttribute(f - 1);
-                                } else {
-                                    matrix.selectFirstAttribute();
-                                }
-                            } else {
-                                matrix.selectAttribute(f);
-                            }
+                            matrix.selectFirstAttribute();
                         }
                     }
                 } else {

@@ -294,6 +294,7 @@ public class ID3 extends Thread {
 						objeto = (MatrixObject) objects.get(j);
 						if (valorAtributo.equals(objeto.getClassName())){
 							draw.write(objeto.getId());
+							longTaskInfo.setCurrent(longTaskInfo.getCurrent()+1);
 							tam_sub_obj--;
 							objects.removeElementAt(j);
 							// Step back so the element shifted into slot j is not skipped.
@@ -394,7 +395,7 @@ public class ID3 extends Thread {
 
 			// Closed before latex runs so the whole document is on disk.
 			fileOut.close();
-			String[] command={"latex","--output-directory="+info.getDirectory(),"-include-directory="+info.getDirectory(),info.getFile()};
+			String[] command={"latex","-interaction=nonstopmode","--output-directory="+info.getDirectory(),"-include-directory="+info.getDirectory(),info.getFile()};
 			Runtime runTime= Runtime.getRuntime();
 			// Array form: each argument goes to latex as given, without shell parsing.
 			Process child = runTime.exec(command);
@@ -402,9 +403,9 @@ public class ID3 extends Thread {
 
 			String line;
 			// Reading until end of output waits for latex to finish writing; each line bumps
-			// progress, capped below 99.
+			// progress, capped below the task length so that only end() marks completion.
 			while  ((line=br.readLine())!=null) {
-				if (longTaskInfo.getCurrent()<99) longTaskInfo.setCurrent(longTaskInfo.getCurrent()+1);
+				if (longTaskInfo.getCurrent()<longTaskInfo.getLengthOfTask()-1) longTaskInfo.setCurrent(longTaskInfo.getCurrent()+1);
 				// Caught below as Exception, whose message becomes errorMessage.
 				if (line.startsWith("! TeX capacity exceeded")) throw new Exception("    Latex capacity exceeded.");
 			}

@@ -862,9 +862,7 @@ public class MainWindow extends JFrame {
     chooser.setDialogTitle("Save DVI file");
     while (!done) {
       if (chooser.showSaveDialog(this) == JFileChooser.APPROVE_OPTION) {
-        // A directory containing a space is refused and the save dialog is shown again. The
-        // resulting path is later passed through Runtime.exec(String), which splits its command at
-        // whitespace.
+        // A directory containing a space is refused and the save dialog is shown again.
         done = !existWhiteSpaces(chooser.getCurrentDirectory() + "");
         if (!done) JOptionPane.showMessageDialog(this, "The specified directory is not valid.", "Open DVI file", JOptionPane.ERROR_MESSAGE);
       }else return null;
@@ -1029,7 +1027,7 @@ public class MainWindow extends JFrame {
       pb.setVisible(true);
     }catch (Exception e) {
       setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-      if (e.getMessage().length() == 0) {
+      if (e.getMessage() == null || e.getMessage().length() == 0) {
         JOptionPane.showMessageDialog(this, "    Incorrect format file.", "Open data file", JOptionPane.ERROR_MESSAGE);
       }else {
         JOptionPane.showMessageDialog(this, "  " + e.getMessage(), "Open data file", JOptionPane.ERROR_MESSAGE);
@@ -2141,9 +2139,8 @@ public class MainWindow extends JFrame {
     }
     graphicTitle += ".dvi";
     try {
-      // Runtime.exec(String) splits the command at whitespace, so a space in the path would reach
-      // yap as separate arguments. The call doesn't wait for yap to finish.
-      Runtime.getRuntime().exec("yap -1 " + graphicTitle);
+      // The path is one argument, spaces and all. The call doesn't wait for yap to finish.
+      Runtime.getRuntime().exec(new String[] {"yap", "-1", graphicTitle});
     }catch (Exception e) {
       JOptionPane.showMessageDialog(this, "An error occurred while the program execute yap. " + e.getMessage(), "", JOptionPane.ERROR_MESSAGE);
     }
@@ -2328,7 +2325,7 @@ public class MainWindow extends JFrame {
     if (chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
       String graphicTitle = chooser.getCurrentDirectory() + File.separator + chooser.getSelectedFile().getName();
       try {
-        Runtime.getRuntime().exec("yap -1 " + graphicTitle);
+        Runtime.getRuntime().exec(new String[] {"yap", "-1", graphicTitle});
       }catch (Exception e) {
         JOptionPane.showMessageDialog(this, "An error occurred while the program execute yap. " + e.getMessage(), "", JOptionPane.ERROR_MESSAGE);
       }
@@ -2346,7 +2343,7 @@ public class MainWindow extends JFrame {
     if (chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
       String graphicTitle = chooser.getCurrentDirectory() + File.separator + chooser.getSelectedFile().getName();
       try {
-        Runtime.getRuntime().exec("yap -1 " + graphicTitle);
+        Runtime.getRuntime().exec(new String[] {"yap", "-1", graphicTitle});
       }catch (Exception e) {
         JOptionPane.showMessageDialog(this, "An error occurred while the program execute yap. " + e.getMessage(), "", JOptionPane.ERROR_MESSAGE);
       }

@@ -2233,7 +2233,7 @@ public class Matrix  {
 					
 				for (int j=0;j<nObjects;j++) {
 					double atValue=getFloatValue(j,i);
-					q+=(Math.pow(atValue-x,2))/n1; 
+					if (!Double.isNaN(atValue)) q+=(Math.pow(atValue-x,2))/n1; 
 				}
 		
 				// A variance of zero is stored as 1, so a constant column never carries a zero

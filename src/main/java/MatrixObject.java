@@ -291,6 +291,8 @@ public class MatrixObject {
                 // "1e5" gives 1.
                 if (!Character.isDigit(tempChar) && (tempChar != '.') && (tempChar != ',') && (tempChar != '-')) {categorical=1;break;}
             }
+            // A number needs a digit, so a lone "-" or "." is categorical.
+            if (n.replaceAll("[-.,]", "").length()==0) categorical=1;
             return categorical;
         }
     }

@@ -17,14 +17,22 @@ public class ReadDictionaryFromFile
         // applied.
         dataMatrix.clearDictionary(); // The dictionary is deleted
         String line=inputFile.readLine();
-        if(line==null || line.length()==0) throw new Exception(" Incorrect format file.");
+        if(line==null || line.length()==0)
+        {
+            inputFile.close();
+            throw new Exception(" Incorrect format file.");
+        }
         do
         {
             // An empty line ends the dictionary; lines after it are ignored.
             if(line.length()==0) break;
             StringTokenizer st = new StringTokenizer(line);
             // Each line must be exactly a name and an alternative id separated by whitespace.
-            if (st.countTokens()!=2) throw new Exception(" Incorrect format file at line "+counterOfLines);
+            if (st.countTokens()!=2)
+            {
+                inputFile.close();
+                throw new Exception(" Incorrect format file at line "+counterOfLines);
+            }
             counterOfLines++;
             String atributeName=st.nextToken();
             String atributeAlternativeId=st.nextToken();

@@ -76,7 +76,8 @@ public class ReadFile extends Thread{
             // With names in the file, that first line is the header and the data start after it.
             if(!bNomVarEnFichero){
                 matrix.putIdFirstColumn("Id");
-                for(int i = 0; i < numVarTot; i++)
+                // The first column holds the object names, so one attribute fewer than tokens.
+                for(int i = 0; i < numVarTot - 1; i++)
                     matrix.putAttribute(i,"NONAME"+i);
             }
             else{
@@ -130,10 +131,12 @@ public class ReadFile extends Thread{
         catch(IncorrectFormatException e){
             longTaskInformation.error();
             errorMessage = e.getMessage();
+            try{ fichero.close(); }catch(IOException ee){}
         }
         catch(Exception e){
             longTaskInformation.error();
             errorMessage = "   Incorrect format file.";
+            try{ fichero.close(); }catch(IOException ee){}
         }
     }
 

@@ -14,11 +14,15 @@ public class ReadGroupsFromFile {
         matrix.clearGroups();
         matrix.clearGroupsOfAttributes();
         String s = file.readLine();
-        if(s==null || s.length()==0) throw new Exception("Incorrect format file.");
+        if(s==null || s.length()==0){
+            file.close();
+            throw new Exception("Incorrect format file.");
+        }
         while(s.length() != 0){
             StringTokenizer st = new StringTokenizer(s);
             // Fewer than three tokens means the group name, min or max is missing.
             if(st.countTokens()<3){
+                file.close();
                 throw new Exception("Incorrect format file.");
             }
             String groupName = st.nextToken();
@@ -60,7 +64,10 @@ public class ReadGroupsFromFile {
                     throw new Exception("Incorrect format file.");
                 }
                 Attribute att = matrix.getAttribute(attName);
-                if(att==null) throw new Exception("This file is not equivalent with the actual database.");
+                if(att==null){
+                    file.close();
+                    throw new Exception("This file is not equivalent with the actual database.");
+                }
                 // The group is set before the value is checked, so a bad value still leaves the
                 // attribute in this group.
                 att.setGroup(groupName);

@@ -19,7 +19,8 @@ public class ReadPartitionFromFile {
         matrix.clearClassesOfObjects();
 
         String t = file.readLine();
-        while(t.length()!=0){
+        // An empty file reads as one whose first line is empty.
+        while(t!=null && t.length()!=0){
             char chr;
             // leer tokens
             for(int i=0; i<t.length(); i++){

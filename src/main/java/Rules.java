@@ -255,7 +255,7 @@ public class Rules {
                 // [ ] interval
                 // { } set
 
-                if((openbracket!=0||openbracket!=0)&&comma!=1){
+                if((openbracket!=0||closebracket!=0)&&comma!=1){
                     return "  ',' expected: \"" + strAnt + " " + str +"\"";
                 }
                 else if((openbracket+closebracket+opencurly+closecurly)>2){

@@ -256,7 +256,7 @@ public class SavePartitionFromClusteringTree extends Thread{
 
     try{
       // Arguments are passed separately so paths with spaces stay single arguments.
-      Process proc=Runtime.getRuntime().exec(new String[]{"latex","--output-directory="+info.getDirectory(),"-include-directory="+info.getDirectory(),info.getFile()});
+      Process proc=Runtime.getRuntime().exec(new String[]{"latex","-interaction=nonstopmode","--output-directory="+info.getDirectory(),"-include-directory="+info.getDirectory(),info.getFile()});
       stdInput = new BufferedReader(new InputStreamReader(proc.getInputStream()));
       // Each output line advances progress by one, never past 99, and is echoed to standard
       // output.

@@ -1114,7 +1114,7 @@ public class TableDialogEdit extends JDialog {
                     return 1;
                 }
                 // At most one '.' or ',' may appear, and '-' only as the first character. "12",
-                // "1,5" and "-1.5" give 0; "1.2.3", "7-" and "a1" give 1.
+                // "1,5" and "-1.5" give 0; "1.2.3", "7-", "-" and "a1" give 1.
                 if ((c == '.') || (c == ',')) {
                     point++;
                     if (point > 1) {
@@ -1124,6 +1124,10 @@ public class TableDialogEdit extends JDialog {
                 if ((c == '-') && (i > 0)) {
                     return 1;
                 }
+            }
+            // A number needs a digit, so a lone "-" or "." is text.
+            if (s.replaceAll("[-.,]", "").length() == 0) {
+                return 1;
             }
         }
         return number;

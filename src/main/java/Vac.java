@@ -291,6 +291,7 @@ public class Vac
 			// Runtime.exec with an array passes each element as one argument, without a shell.
 			String[] command = {
 				"latex",
+				"-interaction=nonstopmode",
 				"--output-directory=" + this.info.getDirectory(),
 				"-include-directory=" + this.info.getDirectory(),
 				this.info.getFile()
@@ -568,8 +569,9 @@ public class Vac
 			} else {
 				divX = xAxisSize / 2;
 			}
+			// A lone attribute sits at the centre.
 			for (int i = 0; i < numberOfAttributes; i++) {
-				xAxis[i] = i * divX;
+				xAxis[i] = numberOfAttributes > 1 ? i * divX : divX;
 			}
 		} else {
 			this.draw.putComment("Dibujo de los intervalos del eje x");
@@ -602,6 +604,11 @@ public class Vac
 				}
 			}
 
+			// Equal whole bounds are widened by one on each side, so the values sit at the centre.
+			if (min == max) {
+				min--;
+				max++;
+			}
 			double p;
 			// Positions are proportional. Values 1, 2 and 4 with min 1, max 4 and width 200 give
 			// 0, 66.67 and 200.

@@ -487,7 +487,7 @@ public class Vama extends Thread {
       longTaskInfo.setCurrent(45);
 
       Process p = Runtime.getRuntime().
-          exec(new String[] {"latex",
+          exec(new String[] {"latex", "-interaction=nonstopmode",
                              "--output-directory=" + info.getDirectory(),
                              "-include-directory=" + info.getDirectory(),
                              "" + info.getFile()});
@@ -819,7 +819,7 @@ public class Vama extends Thread {
 
       if (nAttributes > 1) {
         // For example, a width of 500 with 6 attributes puts them 100 apart. With one attribute,
-        // its only position is 0.
+        // its only position is the centre.
         partecX = width / (double) (nAttributes - 1);
       }
       else {
@@ -827,7 +827,7 @@ public class Vama extends Thread {
       }
 
       for (numeroX = 0; numeroX < nAttributes; numeroX++) {
-        posX[numeroX] = numeroX * partecX;
+        posX[numeroX] = nAttributes > 1 ? numeroX * partecX : partecX;
       }
 
     }
@@ -857,6 +857,11 @@ public class Vama extends Thread {
       } else {
         vminX = (int) Math.floor(vminX);
         vmaxX = (int) Math.ceil(vmaxX);
+      }
+      // Equal whole bounds are widened by one on each side, so the values sit at the centre.
+      if (vminX == vmaxX) {
+        vminX--;
+        vmaxX++;
       }
 
       for (numeroX = 0; numeroX < nAttributes; numeroX++) {

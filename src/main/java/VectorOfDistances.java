@@ -27,6 +27,8 @@ public class VectorOfDistances {
 
 	public void remove() {
 		this.distances.removeAllElements();
+		this.minimumDistance = Double.POSITIVE_INFINITY;
+		this.positionOfMinimumDistance = 0;
 	}
 
 	public int getSize() {
@@ -105,9 +107,10 @@ public class VectorOfDistances {
 
 			i = this.getPositionOfMinimumDistance2();
 
-			this.minimumDistance = ( ( Double ) this.distances.get( i ) ).doubleValue();
+			// With nothing below +infinity left, the minimum is +infinity at position 0.
+			this.minimumDistance = i == -1 ? Double.POSITIVE_INFINITY : ( ( Double ) this.distances.get( i ) ).doubleValue();
 
-			this.positionOfMinimumDistance = i;
+			this.positionOfMinimumDistance = Math.max( i, 0 );
 		}
 		else{
 			if ( this.minimumDistance > distance ) {
@@ -120,15 +123,15 @@ public class VectorOfDistances {
 
 	public void removeDistance( int i ) throws OutOfMemoryError {
 		this.distances.remove( i );
-		// Removing the minimum must leave at least one entry, since the rescan returns -1 on
-		// empty.
+		// Removing the minimum rescans the rest, which may be empty.
 		if ( this.positionOfMinimumDistance == i ) {
 
 			i = this.getPositionOfMinimumDistance2();
 
-			this.minimumDistance = ( ( Double ) this.distances.get( i ) ).doubleValue();
+			// With nothing below +infinity left, the minimum is +infinity at position 0.
+			this.minimumDistance = i == -1 ? Double.POSITIVE_INFINITY : ( ( Double ) this.distances.get( i ) ).doubleValue();
 
-			this.positionOfMinimumDistance = i;
+			this.positionOfMinimumDistance = Math.max( i, 0 );
 		}
 		else{
 			// Later entries shift down one, and the cached position follows them.

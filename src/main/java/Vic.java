@@ -271,7 +271,7 @@ public class Vic extends Thread{
             draw.putEndDocument();
             fileOut.close();
             this.longTaskInfo.setCurrent(45);
-            Process process = Runtime.getRuntime().exec("latex --output-directory="+info.getDirectory()+" -include-directory="+info.getDirectory()+" "+info.getFile());
+            Process process = Runtime.getRuntime().exec(new String[]{"latex","-interaction=nonstopmode","--output-directory="+info.getDirectory(),"-include-directory="+info.getDirectory(),info.getFile()});
             BufferedReader procIn = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String d;
             while((d=procIn.readLine())!=null){
@@ -467,6 +467,11 @@ public class Vic extends Thread{
                 minimo=(int)Math.floor(a1);
                 maximo=(int)Math.ceil(a2);
             }
+            // Equal whole bounds are widened by one on each side, so the values sit at the centre.
+            if(minimo==maximo){
+                minimo--;
+                maximo++;
+            }
             for(i=0;i<attributos;i++){
                 posicion=matrix.getPositionAttributeInGroup(i,group);
                 // With width 500 and a range of 0 to 10, a value of 4 is placed at 200.
@@ -480,8 +485,9 @@ public class Vic extends Thread{
                 y=(double)width/(double)(attributos-1);
             else
                 y=width/2;
+            // A lone attribute sits at the centre.
             for(i=0;i<attributos;i++)
-                positions[i]=i*y;
+                positions[i]=attributos>1 ? i*y : y;
         }
         for(i=0;i<attributos;i++){
             posicion=matrix.getPositionAttributeInGroup(i,group);

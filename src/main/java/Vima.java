@@ -347,7 +347,7 @@ public class Vima extends Thread
 	                       
         longTaskInfo.setCurrent(46);
 
-		Process process =	Runtime.getRuntime().exec(new String[] {"latex",
+		Process process =	Runtime.getRuntime().exec(new String[] {"latex", "-interaction=nonstopmode",
 		                                   "--output-directory="+info.getDirectory(),
 		                                   "-include-directory="+info.getDirectory(),
 		                                   info.getFile()});
@@ -695,7 +695,7 @@ public class Vima extends Thread
 	        	interval = width/2;
 	                
 	        for (iAtr=0; iAtr < nAtr; ++iAtr)
-	            px[iAtr] = iAtr*interval;
+	            px[iAtr] = nAtr>1 ? iAtr*interval : interval;
 	    }
 	    else // En el caso de que no haya NaN en los atributos en un grupo.
 	    {
@@ -732,6 +732,12 @@ public class Vima extends Thread
 	            maxXGraphic = (int)Math.ceil(xMax);
 		    }
     
+		    // Equal whole bounds are widened by one on each side, so the values sit at the centre.
+		    if (minXGraphic == maxXGraphic)
+		    {
+		        minXGraphic--;
+		        maxXGraphic++;
+		    }
 		    // Define los puntos x en los que se va a dibujar cada df
 		    for(iAtr=0; iAtr< nAtr; iAtr++)
 		    {

@@ -41,7 +41,7 @@ public class WriteGraphicFile {
         // NullPointerException.
         if(title.length() > 0) {
             this.putPut(x, y);
-            fileOut.write("{\\bf");
+            fileOut.write("{\\bf ");
             write(title);
             fileOut.writeLine("}");
         }
@@ -96,7 +96,7 @@ public class WriteGraphicFile {
             // backslash.
             if ((c<='[')&&(c>'-')) fileOut.write(""+c);
             else if((c=='_')||(c=='#')||(c=='$')||(c=='%')||(c=='&')||(c=='{')||(c=='}')) fileOut.write("\\"+c);
-            else if((c=='~')||(c=='^')||(c=='\\')) fileOut.write("\\verb'"+c+"'");
+            else if((c=='~')||(c=='^')||(c=='\\')) fileOut.write(c=='\\' ? "$\\backslash$" : "\\"+c+"{}");
             else
                 switch (c) {
                     // These are Latin-1 accented capitals. Each lowercase partner sits 32 code
@@ -116,7 +116,7 @@ public class WriteGraphicFile {
                     case 218:
                         fileOut.write("\\'U");
                         break;
-                    case 165: //Ñ
+                    case 209: //Ñ
                         fileOut.write("\\~N");
                         break;
                     case 193 + 32:
@@ -322,7 +322,7 @@ public class WriteGraphicFile {
             case 13: fileOut.write("\\dottedline[\\Purple{$\\bullet$}]{6}");break;
             case 14: fileOut.write("\\dottedline[$\\bullet$]{6}");break;
             case 15: fileOut.write("\\dottedline[\\Orange{$\\bullet$}]{6}");break;
-            case 16: fileOut.write("\\dottedline[Blue{*}]{6}");break;
+            case 16: fileOut.write("\\dottedline[\\Blue{*}]{6}");break;
             default: fileOut.write("\\dottedline[+]{6}");
         }
         fileOut.writeLine("(" + doubleToString(x1, 2) + "," + doubleToString(y1, 2) + ")" +
@@ -347,7 +347,7 @@ public class WriteGraphicFile {
             case 13: buffer.append("\\dottedline[\\Purple{$\\bullet$}]{6}");break;
             case 14: buffer.append("\\dottedline[$\\bullet$]{6}");break;
             case 15: buffer.append("\\dottedline[\\Orange{$\\bullet$}]{6}");break;
-            case 16: buffer.append("\\dottedline[Blue{+}]{6}");break;
+            case 16: buffer.append("\\dottedline[\\Blue{+}]{6}");break;
             default: buffer.append("\\dottedline[+]{6}");
         }
         buffer.append("(" + doubleToString(x1, 2) + "," + doubleToString(y1, 2) + ")" +
@@ -498,7 +498,7 @@ public class WriteGraphicFile {
             char c = textForWrite.charAt(contString);
             if ((c<='[')&&(c>'-')) fileOut.write(""+c);
             else if((c=='_')||(c=='#')||(c=='$')||(c=='%')||(c=='&')||(c=='{')||(c=='}')) fileOut.write("\\"+c);
-            else if((c=='~')||(c=='^')||(c=='\\')) fileOut.write("\\verb'"+c+"'");
+            else if((c=='~')||(c=='^')||(c=='\\')) fileOut.write(c=='\\' ? "$\\backslash$" : "\\"+c+"{}");
             else
                 switch (c) {
                     case 193:
@@ -516,7 +516,7 @@ public class WriteGraphicFile {
                     case 218:
                         fileOut.write("\\'U");
                         break;
-                    case 165: //Ñ
+                    case 209: //Ñ
                         fileOut.write("\\~N");
                         break;
                     case 193 + 32:
@@ -587,6 +587,8 @@ public class WriteGraphicFile {
 
         if((int)number!=number){
             numberS = new Double(number).toString();
+            // E notation, as in 1.0E-13, is written out in full before it is cut.
+            if(numberS.indexOf('E')>-1) numberS = java.math.BigDecimal.valueOf(number).toPlainString();
             int decCont=-1;
             int cont = 0;
             while (cont<numberS.length()){
@@ -626,7 +628,7 @@ public class WriteGraphicFile {
     public void toLatex(char c) throws IOException {
         if ((c<='[')&&(c>'-')) fileOut.write(""+c);
         else if((c=='_')||(c=='#')||(c=='$')||(c=='%')||(c=='&')||(c=='{')||(c=='}')) fileOut.write("\\"+c);
-        else if((c=='~')||(c=='^')||(c=='\\')) fileOut.write("\\verb'"+c+"'");
+        else if((c=='~')||(c=='^')||(c=='\\')) fileOut.write(c=='\\' ? "$\\backslash$" : "\\"+c+"{}");
         else
             switch (c) {
 
@@ -645,7 +647,7 @@ public class WriteGraphicFile {
                 case 218:
                     fileOut.write("\\'U");
                     break;
-                case 165: //Ñ
+                case 209: //Ñ
                     fileOut.write("\\~N");
                     break;
                 case 193 + 32:

@@ -282,6 +282,27 @@ public class ClassificationJobsTest {
     assertTrue(String.join("\n", Data.lines(file("figure.out"))), file("figure.dvi").exists());
   }
 
+  /** Paths with spaces reach latex whole, and latex stops at no error (it can't read the leaf o[1]). */
+  @Test(timeout = 60000)
+  public void treesInAFolderWithASpaceAndALeafLatexCantRead() throws Exception {
+    File spaced = folder.newFolder("my trees");
+    Matrix odd = Data.open(Data.write(spaced, "o.dat", "Id x colour", "o[1] 1 red", "o2 2 red", "o3 4 blue", "o4 5 blue"));
+    GraphicInformation gi = document("unused");
+    gi.setDirectory(spaced.getPath());
+    gi.setFile(new File(spaced, "my tree.tex").getPath());
+    File dvi = new File(spaced, "my tree.dvi");
+    Clustering clustering = new Clustering(odd, new LongTaskInformation(), gi);
+    Data.run(clustering);
+    assertTrue(dvi.delete());
+    Data.run(new DrawTreeWithHorizontalLine(odd, new LongTaskInformation(), gi, clustering.getTree(), 1));
+    assertTrue(dvi.delete());
+    Rules rules = new Rules(odd);
+    rules.addRule("red", "colour{red}");
+    rules.prepareForClusteringByRules();
+    Data.run(new ClusteringByRules(odd, new LongTaskInformation(), gi, rules));
+    assertTrue(dvi.exists());
+  }
+
   /** Through the main window: the tree's .tex can't be written again when a node is chosen. */
   @Test(timeout = 60000)
   public void clusteringShowsTheErrorOfRepaintingTheTree() throws Exception {

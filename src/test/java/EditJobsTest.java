@@ -212,6 +212,24 @@ public class EditJobsTest {
     assertEquals("b;blue;2;20;", row(1));
   }
 
+  /** Attributes already selected are left out of the list; each entry still picks its own. */
+  @Test
+  public void attributeListsPickTheAttributeShown() {
+    matrix.selectAttribute(0);
+    matrix.selectAttribute(1);
+    Gui.start(() -> new DialogSelectAttributesOrObjects(matrix, edit, true, true, false, false, false, "", "", "").setVisible(true));
+    Gui.click(" Select");
+    assertTrue(matrix.isAttributeSelected(2));
+    matrix.deselectAttribute(0);
+    matrix.deselectAttribute(1);
+    menu("Modify", "Rename attribute");
+    Gui.select("Id");
+    Gui.click(" Select");
+    Gui.type("Name");
+    Gui.click("Accept");
+    assertEquals("Name;h;w;colour;", header());
+  }
+
   @Test
   public void operationsSumDifferenceMaximumMinimum() {
     String [] operations = {"Sum", "Difference", "Maximum", "Minimum"};
@@ -266,6 +284,12 @@ public class EditJobsTest {
     assertEquals("d;4;?;blue;", row(3));
     assertTrue(Double.isNaN(matrix.getFloatValue(3, 1)));
     assertEquals(";;;;", row(4));
+    typeInto(4, 0, "e");
+    typeInto(4, 1, "-");
+    typeInto(4, 2, ".");
+    typeInto(4, 3, "red");
+    assertEquals(5, matrix.getHeight());
+    assertTrue(matrix.isCategorical(0) && matrix.isCategorical(1));
   }
 
   @Test

@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -16,6 +17,7 @@ import java.util.regex.Pattern;
 
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 
 import org.junit.Before;
@@ -154,6 +156,24 @@ public class GraphicsJobsTest {
     assertMade("vima", vima, vima::getErrorMessage);
   }
 
+  /** A group of one attribute whose value is whole, and a title with a tilde: each graphic compiles without a latex error. */
+  @Test(timeout = 60000)
+  public void oneAttributeGroupAndATitleWithATilde() throws Exception {
+    new ReadGroupsFromFile(Data.write(folder.getRoot(), "one.grp", "g1 ? ? x 1").getPath(), matrix);
+    String [] names = {"vic1", "vac1", "vima1", "vama1"};
+    for (int i = 0; i < names.length; i++) {
+      String name = names[i];
+      GraphicInformation gi = graphic(name, false, 'V');
+      gi.setTitle("Title~1");
+      gi.setAttribute(3);
+      gi.setSameScale(true);
+      Data.run(i == 0 ? new Vic(matrix, gi, new LongTaskInformation()) : i == 1 ? new Vac(matrix, gi, new LongTaskInformation())
+               : i == 2 ? new Vima(matrix, gi, new LongTaskInformation()) : new Vama(matrix, gi, new LongTaskInformation()));
+      assertFalse(name, tex(name).contains("NaN"));
+      assertFalse(name, Data.lines(file(name + ".log")).stream().anyMatch(line -> line.startsWith("!")));
+    }
+  }
+
   @Test
   public void groupsAreOpenedEditedAndSaved() throws Exception {
     matrix.addGroup("g2");
@@ -221,6 +241,21 @@ public class GraphicsJobsTest {
     String bad = Data.write(folder.getRoot(), "bad.dic", "x a b").getPath();
     assertEquals(" Incorrect format file at line 1",
                  assertThrows(Exception.class, () -> new ReadDictionaryFromFile(bad, matrix)).getMessage());
+  }
+
+  /** DICTIONARY > EDIT: Accept keeps the name still being typed. Needs a display (Xvfb). */
+  @Test(timeout = 60000)
+  public void editingTheDictionaryKeepsTheNameBeingTyped() throws Exception {
+    JDialog owner = new JDialog();
+    Gui.start(() -> new DialogEditDictionary(owner, matrix, "Edit dictionary").setVisible(true));
+    JTable table = (JTable) Gui.find(x -> x instanceof JTable);
+    Gui.start(() -> {
+      table.editCellAt(0, 1);
+      ((JTextField) table.getEditorComponent()).setText("across");
+    });
+    Gui.click("Accept");
+    assertEquals("across", matrix.getAlternativeNameOfAttribute(0));
+    owner.dispose();
   }
 
   /** Through the main window: an attribute with more than 15 values can't draw modalities. */
