@@ -341,7 +341,7 @@ public class Clustering extends Thread
 	private String doubleToString(double quantite,int numberVal)
 	{
 		String tmp;
-		if ((int)quantite==quantite)  return tmp=""+(int)quantite;
+		if ((int)quantite==quantite)  return ""+(int)quantite;
 		tmp=new Double(quantite).toString();
 		int positionPoint=-1;
 		for (int i=0;i<tmp.length();i++)

@@ -99,15 +99,13 @@ public class ClusteringByRules extends Thread {
 				MatrixObject object = matrix.getRepresentativeObjectOfClass(i);
 				representativeObjects.add(object);
 			}
-			int posInLongTask = numDivisionsOfTree + 1;
-			for (int i = 0, lpos = 0; i < nClasses; i++) {// We compute a tree for each class.
+			for (int i = 0; i < nClasses; i++) {// We compute a tree for each class.
 				Matrix matrix = this.matrix.getSubMatrixByClass(i);// We take a submatrix for each class and compute a tree with the elements in this submatrix.
 				// A class of k objects is joined by k - 1 nodes.
 				clusterTree = new Node[matrix.getHeight() - 1];
 				matrixOfDistances = new MatrixOfDistances(matrix);
 				matrixOfDistances.setInitialDistances(longTaskInformation, info.getMethodOfNormalization());
 				int j = 0;
-				int s = matrixOfDistances.getHeight();
 				// Each call must lower the height by one, so the loop fills exactly height - 1
 				// slots.
 				while (matrixOfDistances.getHeight() > 1) {
@@ -120,13 +118,12 @@ public class ClusteringByRules extends Thread {
 				clusterTree[j - 1].setClassPosition(i);// We keep the class to which this node belongs.
 				matrixOfDistances.remove();
 				trees.add(clusterTree);
-				posInLongTask += s;
 			}
 			Matrix matrix = this.matrix.getSubMatrixByClass(-1);
 			for (int i = 0; i < representativeObjects.size(); i++) {// We create a list of representative objects, one for each class, and we compute a new tree using only these objects.
 				MatrixObject object = (MatrixObject) representativeObjects.get(i);
 				clusterTree = (Node[]) trees.get(i);
-				int position = java.lang.reflect.Array.getLength(clusterTree) - 1;
+				int position = Array.getLength(clusterTree) - 1;
 				// The representative takes the left son of its class root as its position, so the
 				// joining tree refers to the same node numbers as the subtrees.
 				object.setPosition(clusterTree[position].getLeftSon());
@@ -134,9 +131,8 @@ public class ClusteringByRules extends Thread {
 			}
 			matrixOfDistances = new MatrixOfDistances(matrix);
 			for (int i = 0; i < representativeObjects.size(); i++) {// We insert the distances between the nodes of the subtrees and the representative objects in the new tree.
-				MatrixObject object = (MatrixObject) representativeObjects.get(i);
 				clusterTree = (Node[]) trees.get(i);
-				int position = java.lang.reflect.Array.getLength(clusterTree) - 1;
+				int position = Array.getLength(clusterTree) - 1;
 				Node nodeAux = clusterTree[position];
 				// The representatives are the last rows of the matrix. With height 5 and 3
 				// representatives they are rows 2, 3 and 4. Each row is seeded with the distance
@@ -159,7 +155,7 @@ public class ClusteringByRules extends Thread {
 			}
 			for (int i = 0; i < nClasses; i++) {
 				clusterTree = (Node[]) trees.get(i);
-				int length = java.lang.reflect.Array.getLength(clusterTree);
+				int length = Array.getLength(clusterTree);
 				for (int k = 0; k < length; k++) {
 					temporalTree.add(clusterTree[k]);
 				}
@@ -172,7 +168,6 @@ public class ClusteringByRules extends Thread {
 				// Positions count down, so the root gets 0. With 4 divisions the positions are 3,
 				// 2, 1, 0.
 				clusterTree[j].setPosition(numDivisionsOfTree - j - 1);
-				int pos = numDivisionsOfTree - j - 1;
 			}
 			WriteFile file = new WriteFile(info.getFile());
 			draw = new WriteGraphicFile(file);
@@ -230,7 +225,7 @@ public class ClusteringByRules extends Thread {
 			errorMessage = "The operation \"Clustering\" cannot continue because it is out of memory.";
 			longTaskInformation.error();
 		} catch (IOException e) {
-			errorMessage = new StringBuffer().append("Error occured while the program was writing the file ").append(info.getFile()).append(".").toString();
+			errorMessage = "Error occured while the program was writing the file " + info.getFile() + ".";
 			longTaskInformation.error();
 		} catch (Exception e) {
 			if (e.getMessage() == null || e.getMessage().length() == 0) {
@@ -372,7 +367,7 @@ public class ClusteringByRules extends Thread {
 				}
 			}
 		} else {
-			stringNumber = new StringBuffer("").append((int) number).toString();
+			stringNumber = "" + (int) number;
 		}
 		return stringNumber;
 	}
@@ -401,7 +396,7 @@ public class ClusteringByRules extends Thread {
 		// with class position -1 are labelled "C" followed by their position.
 		if (n.getPosition() < info.getNumberOfLabels()) {
 			if (n.getClassPosition() == -1) {
-				draw.putText((n.getPositionOfLeftSon() + n.getPositionOfRightSon()) / 2 + 2, y + 2, new StringBuffer("C").append(n.getPosition()).toString());
+				draw.putText((n.getPositionOfLeftSon() + n.getPositionOfRightSon()) / 2 + 2, y + 2, "C" + n.getPosition());
 			} else {
 				draw.putText((n.getPositionOfLeftSon() + n.getPositionOfRightSon()) / 2 + 2, y + 2, matrix.getClassName(n.getClassPosition()));
 			}
@@ -434,9 +429,6 @@ public class ClusteringByRules extends Thread {
 		// equal distances the first one found wins.
 		int nElements = temporalTree.size();
 		for (int i = 0; i < nElements; i++) {
-			for (int j = 0; j < nElements; j++) {
-				double aux = ((Node) temporalTree.get(j)).getDistance();
-			}
 			double distance = ((Node) temporalTree.get(i)).getDistance();
 			int smallest = i;
 			for (int j = i + 1; j < nElements; j++) {

@@ -215,12 +215,12 @@ public class DrawTreeWithHorizontalLine extends Thread
 			draw.putText(-11, -LPY, "0");
 			// The axis marks 0, half and full maxDistance, the distance of the last, highest join,
 			// which scales every y value.
-			String midHeight = doubleToString(maxDistance / 2, 2);
+			String axisLabel = doubleToString(maxDistance / 2, 2);
 			// The label moves left 5 units per character so it ends near the axis, e.g. "0.75" is
 			// placed at -23.
-			draw.putText(-3 - midHeight.length() * 5, -LPY / 2., midHeight);
-			midHeight = doubleToString(maxDistance, 2);
-			draw.putText(-3 - midHeight.length() * 5, 0, midHeight);
+			draw.putText(-3 - axisLabel.length() * 5, -LPY / 2., axisLabel);
+			axisLabel = doubleToString(maxDistance, 2);
+			draw.putText(-3 - axisLabel.length() * 5, 0, axisLabel);
 
 			// Partition line and axis are drawn thick; thickness returns to 1pt before the nodes.
 			file.writeLine("\\allinethickness{2pt}");

@@ -118,8 +118,6 @@ public class MatrixOfDistances
           yAux=a;
         }
       }
-      VectorOfDistances cluster1 = (VectorOfDistances) clusters.get(xAux);
-      VectorOfDistances cluster2 = (VectorOfDistances) clusters.get(yAux);
       Node node;
       // The smaller index goes first because union keeps that row and removes the larger one.
       if(xAux < yAux){
@@ -177,7 +175,6 @@ public class MatrixOfDistances
       double categoricalDistance=Double.MIN_VALUE;
       double add;
       int catDifNum = 0;
-      int numAtributes=0;
 
       int width = matrix.getWidth();
 
@@ -191,7 +188,6 @@ public class MatrixOfDistances
               catDifNum++;
 
           }else{
-              numAtributes++;
               double a = matrix.getFloatValue(row,i);
               double b = matrix.getFloatValue(column,i);
               Attribute attribute = matrix.getAttribute(i);

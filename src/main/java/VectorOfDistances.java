@@ -105,7 +105,7 @@ public class VectorOfDistances {
 		// a lower value takes over.
 		if ( i == this.positionOfMinimumDistance ) {
 
-			i = this.getPositionOfMinimumDistance2();
+			i = this.findPositionOfMinimumDistance();
 
 			// With nothing below +infinity left, the minimum is +infinity at position 0.
 			this.minimumDistance = i == -1 ? Double.POSITIVE_INFINITY : ( ( Double ) this.distances.get( i ) ).doubleValue();
@@ -126,7 +126,7 @@ public class VectorOfDistances {
 		// Removing the minimum rescans the rest, which may be empty.
 		if ( this.positionOfMinimumDistance == i ) {
 
-			i = this.getPositionOfMinimumDistance2();
+			i = this.findPositionOfMinimumDistance();
 
 			// With nothing below +infinity left, the minimum is +infinity at position 0.
 			this.minimumDistance = i == -1 ? Double.POSITIVE_INFINITY : ( ( Double ) this.distances.get( i ) ).doubleValue();
@@ -145,14 +145,14 @@ public class VectorOfDistances {
 	/**
 	 * This returns the first lowest entry, or -1 if none is below +infinity.
 	 */
-	public int getPositionOfMinimumDistance2() throws OutOfMemoryError {
+	public int findPositionOfMinimumDistance() throws OutOfMemoryError {
 		int size = this.distances.size();
-		double aux = Double.POSITIVE_INFINITY;
+		double minimum = Double.POSITIVE_INFINITY;
 		int position = -1;
 		for ( int i = 0; i < size; i++ ) {
 			Double dd = ( Double ) this.distances.get( i );
-			if ( dd < aux ) {
-				aux = dd.doubleValue();
+			if ( dd < minimum ) {
+				minimum = dd.doubleValue();
 				position = i;
 			}
 		}
