@@ -1539,21 +1539,19 @@ public class Matrix  {
 			String value=o.getStringValue(positionAttribute);
 			// The flag is true while the value has not been seen yet; a match clears it so the
 			// value is not added again.
-			boolean isExist=false;
-			
+			boolean isNew=true;
 			int nExist=v.size();
-			isExist=true;
 						
 			for (int j=0;j<nExist;j++) {
 				String s=(String)v.get(j);
 				
 				if (s.equals(value)) {
-					isExist=false;
+					isNew=false;
 					j=nExist;
 				}
 			}
 			
-			if (isExist)
+			if (isNew)
 				v.addElement(value);
 		}
 		
@@ -2398,7 +2396,6 @@ public class Matrix  {
 	public void quitObject(int position) {
 		// Removes the object without clearing it, for objects that another matrix still holds, as
 		// getSubMatrixByClass produces.
-		MatrixObject object=(MatrixObject)objects.get(position);
 		objects.remove(position);
 	}
 	
@@ -2622,7 +2619,7 @@ public class Matrix  {
 	 * @return the position in the vector of the object.
 	 * @see getObjectInClassAtPosition
 	 */
-	public int getObjectInClassAtPosition2(int classPosition,int position,int firstObject) {
+	public int getObjectInClassAtPositionFrom(int classPosition,int position,int firstObject) {
 		int nObjects=getHeight();
 		int nO=0;
 		
@@ -3168,7 +3165,7 @@ public class Matrix  {
 	 * For all numerical attributes set their mean value, excluding the undefined values.
 	 */
 	public void addMeansOfAttributes() {
-		int attributesMean;
+		int nDefinedValues;
 		int nAttributes=getWidth();
 		int nObjects=getHeight();
 		
@@ -3179,7 +3176,7 @@ public class Matrix  {
 			if (a.isCategorical()==false) {
 				double x=0;
 				
-				attributesMean=0;
+				nDefinedValues=0;
 				// NaN values count neither in the sum nor in the divisor: 2, NaN, 4 give a mean of
 				// 3. A column without any defined value gets a mean of 0.
 				for (int i=0;i<nObjects;i++) {
@@ -3189,12 +3186,12 @@ public class Matrix  {
 					/* Exclude the undefined value. */	
 					if (!d2.isNaN()) {
 						x+=atValue;
-						attributesMean++;
+						nDefinedValues++;
 					}
 				}
 					
-				if (attributesMean>0)
-					a.setMean(x/attributesMean);
+				if (nDefinedValues>0)
+					a.setMean(x/nDefinedValues);
 				else
 					a.setMean(0);
 			}
@@ -3313,10 +3310,8 @@ public class Matrix  {
 		if (cad.length()==0)
 			return -1;
 		
-		if (cad.charAt(0)=='?' && cad.length()==1) {
-			sw=true;
+		if (cad.charAt(0)=='?' && cad.length()==1)
 			return -1;
-		}
 		
 		i=0;
 		

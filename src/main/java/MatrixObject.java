@@ -232,7 +232,6 @@ public class MatrixObject {
 
 
     public String getCategoricalValue(int position){
-      Object obj=attributes.get(position);
       return ((String)attributes.get(position));
     }
 

@@ -53,7 +53,6 @@ public class ReadFile extends Thread{
             // obtener una linea no vacia y con datos
             // y contar num. de variables
             String linea;
-            int ntot = 0;
             // Only strictly empty lines are skipped here, and posIniDat keeps the start of the
             // first non-empty line. If no such line exists, readLine yields null at the end and
             // run reports the generic format error.
@@ -156,7 +155,6 @@ public class ReadFile extends Thread{
     private String GetLineInfo() throws IOException{
         String linea,str;
         StringTokenizer st;
-        int nomVars;
 
         linea =  fichero.readLine();
         if(linea.length()==0){

@@ -33,7 +33,7 @@ public class ReadGroupsFromFile {
                 try{
                     min = Double.parseDouble(smin);
                 }
-                catch(java.lang.NumberFormatException e){
+                catch(NumberFormatException e){
                     file.close();
                     throw new Exception("Incorrect format file.");
                 }
@@ -45,7 +45,7 @@ public class ReadGroupsFromFile {
                 try{
                     max = Double.parseDouble(smax);
                 }
-                catch(java.lang.NumberFormatException e){
+                catch(NumberFormatException e){
                     file.close();
                     throw new Exception("Incorrect format file.");
                 }
@@ -76,7 +76,7 @@ public class ReadGroupsFromFile {
                     try{
                         val = Double.parseDouble(sVal);
                     }
-                    catch(java.lang.NumberFormatException e){
+                    catch(NumberFormatException e){
                         file.close();
                         throw new Exception("  Incorrect format.");
                     }

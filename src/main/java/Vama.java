@@ -277,7 +277,7 @@ public class Vama extends Thread {
             getter++;
 
           // After the first object, the search starts one past the previously found index.
-          getter = matrix.getObjectInClassAtPosition2(nClass, 0, getter);
+          getter = matrix.getObjectInClassAtPositionFrom(nClass, 0, getter);
 
           objectLineType = lineTypeOfObject[getter];
 
@@ -441,7 +441,7 @@ public class Vama extends Thread {
 
             while (w < persclas) {
 
-              objective = matrix.getObjectInClassAtPosition2(nClass, 0, objective);
+              objective = matrix.getObjectInClassAtPositionFrom(nClass, 0, objective);
 
               // Computes the range shown at the start of the row. With 12 objects and select 5,
               // the labels are 1-5, 6-10 and 11-12.
@@ -459,7 +459,7 @@ public class Vama extends Thread {
               objective++;
 
               for (int z = 0; (w < persclas) && (z < (select - 1)); z++) {
-                objective = matrix.getObjectInClassAtPosition2(nClass, 0, objective);
+                objective = matrix.getObjectInClassAtPositionFrom(nClass, 0, objective);
 
                 escribirElemEnTabla(matrix.getIdObject(objective));
                 w++;

@@ -138,7 +138,7 @@ public class Vic extends Thread{
                     // Each lookup starts one row past the previous object's row.
                     if(objetos>0)
                         i++;
-                    i=matrix.getObjectInClassAtPosition2(classNumberToDraw,0,i);
+                    i=matrix.getObjectInClassAtPositionFrom(classNumberToDraw,0,i);
                     for(aux=0;aux<attributIndex;aux++){
                         aux2=matrix.getPositionAttributeInGroup(aux,groupIndex);
                         // Maps a value onto 0..alto. With alto 200, a range of 0 to 10 and a value
@@ -243,7 +243,7 @@ public class Vic extends Thread{
                         escribirNegritaEnFixero(matrix.getClassName(classNumberToDraw));
                         aux2=0;
                         for(aux=1;aux<=objetos;){
-                            aux2=matrix.getObjectInClassAtPosition2(classNumberToDraw,0,aux2);
+                            aux2=matrix.getObjectInClassAtPositionFrom(classNumberToDraw,0,aux2);
                             /**maxObjetos, el número máximo de columnas de la tabla
                              */
                             i=aux-1>objetos-maxObjetos?aux-1+objetos%maxObjetos:aux-1+maxObjetos;
@@ -254,7 +254,7 @@ public class Vic extends Thread{
                             i=0;
                             aux2++;
                             while(aux<=objetos && i<maxObjetos-1){
-                                aux2=matrix.getObjectInClassAtPosition2(classNumberToDraw,0,aux2);
+                                aux2=matrix.getObjectInClassAtPositionFrom(classNumberToDraw,0,aux2);
                                 escribirElemEnTabla(matrix.getIdObject(aux2));
                                 aux++;
                                 i++;

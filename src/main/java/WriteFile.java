@@ -23,7 +23,7 @@ public class WriteFile
 	/** 
 	 * Abre el fichero .tex donde luego van a ir guardadas todas las operaciones del dibujo
 	 * del grafico en formato Latex.
-	 * Si hay un error durante la apertura del fichero , lanza una excepcin.
+	 * Si hay un error durante la apertura del fichero , lanza una excepción.
 	 * @param filename  El nombre del fichero con el sufijo .tex
 	*/
 	public WriteFile(String filename) throws IOException 
@@ -41,7 +41,7 @@ public class WriteFile
 
 	
 	/** 
-	 * Almacena una cadena y salto de lnea al final.
+	 * Almacena una cadena y salto de línea al final.
 	 * @param text  El texto a guardar
 	*/
 	public void writeLine(String text) throws IOException 
@@ -52,7 +52,7 @@ public class WriteFile
 	}
 	
 	/** 
-	 * Almacena una cadena sin salto de lnea al final.
+	 * Almacena una cadena sin salto de línea al final.
 	 * @param text  El texto a guardar
 	*/
 	public void write(String text) throws IOException 
@@ -70,7 +70,7 @@ public class WriteFile
 	}
 	
 	/**
-	* Almacena un caracter sin salto de lnea.
+	* Almacena un caracter sin salto de línea.
 	* @param c  El caracter con el que va a guardar
 	*/
 	public void writeChar(char c) throws IOException 
