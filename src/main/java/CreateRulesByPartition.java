@@ -127,8 +127,6 @@ public class CreateRulesByPartition extends Thread {
 
             fileOut2.close();
 
-            // Runtime.exec splits this command on whitespace, so the directory and file names must
-            // not contain spaces.
             Process proceso = Runtime.getRuntime().exec(new String[]{"latex","-interaction=nonstopmode","--output-directory="+info.getDirectory(),"-include-directory="+info.getDirectory(),info.getFile()});
 
             String cad;
@@ -202,7 +200,7 @@ public class CreateRulesByPartition extends Thread {
         double padding = 6.0;
 
         // Integer counts are printed without decimals by doubleToString.
-        double decimales = 2;
+        int decimales = 2;
         String linea;
 
 
@@ -240,12 +238,12 @@ public class CreateRulesByPartition extends Thread {
         // zero in the height formula.
         if(max == min) max += 1;
 
-        linea  =  doubleToString(max,(int)decimales);
+        linea  =  doubleToString(max,decimales);
         // Right-aligns the label left of the axis, allowing about 5 units per character. For
         // example, "40" is placed at x = -13.
         draw.putText(-3-linea.length()*5, 197, linea); //max number
 
-        linea  =  doubleToString(min,(int)decimales);
+        linea  =  doubleToString(min,decimales);
         draw.putText(-3-linea.length()*5, -3, linea);
 
         // Width of each box that will represent to a class
@@ -264,7 +262,7 @@ public class CreateRulesByPartition extends Thread {
             x = x1;
             // Scales the count to the 0..200 axis. With max 40, a class of 10 objects is 50 units
             // high.
-            y = 200.0*((double)nObjetos - min)/(max-min);
+            y = 200.0*(nObjetos - min)/(max-min);
             y1 = 0.0;
 
             // Position of the center of the element in x axis
@@ -348,9 +346,6 @@ public class CreateRulesByPartition extends Thread {
         double y;
         double y1;
 
-        // number of objects
-        int nObjetos = matrix.getHeight();
-
         // Clears selections left from the previous attribute before this attribute selects its own
         // classes.
         matrix.deselectAllClasses();
@@ -410,8 +405,6 @@ public class CreateRulesByPartition extends Thread {
                 ancho =  290/(double)matrix.getNumberOfClasses();
             // Position of the first element in x axis.
             x = 5;
-
-            double max_cat = java.lang.Double.NaN;
 
             // Vertical space between the rules written beside the graphic.
             int skip;

@@ -142,10 +142,9 @@ public class DialogSelectRules
 	  // Equals selected.length; an empty selection gives 0.
 	  int len = Array.getLength( selected );
 
-	  // With nothing selected the dialog stays open after the message (type 1 is
-	  // JOptionPane.INFORMATION_MESSAGE).
+	  // With nothing selected the dialog stays open after the message.
 	  if( len == 0 ) {
-	  	  JOptionPane.showMessageDialog( this, "You must select some rule from this list.", "", 1 );
+	  	  JOptionPane.showMessageDialog( this, "You must select some rule from this list.", "", JOptionPane.INFORMATION_MESSAGE );
 		  return;
 	  } else {
 		  setVisible(false);

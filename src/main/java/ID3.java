@@ -49,7 +49,7 @@ public class ID3 extends Thread {
 			valor=((MatrixObject)(objetos.get(i))).getStringValue(posAtributo);
 			int j;
 			for( j=0;j<atributos.size();j++){
-				if (valor.equals((String)(atributos.get(j)))){
+				if (valor.equals(atributos.get(j))){
 					((IntegerNumber)valores.get(j)).putValue(((IntegerNumber)valores.get(j)).getValue()+1);
 					// Pushing j past the end ends the scan; the j==size test below then means
 					// "value not seen yet".
@@ -70,7 +70,7 @@ public class ID3 extends Thread {
 			listaParcial.clear();
 			for(j=0;j<objetos.size();j++){
 				MatrixObject objeto=(MatrixObject)(objetos.get(j));
-				if (objeto.getStringValue(posAtributo).equals((String)atributos.get(i))){
+				if (objeto.getStringValue(posAtributo).equals(atributos.get(i))){
 					listaParcial.add(objeto);
 				}
 			}
@@ -104,7 +104,7 @@ public class ID3 extends Thread {
 					}
 				}
 			}
-		} else solution=(new StringBuffer("")).append((int)d).toString();
+		} else solution=""+(int)d;
 		return solution;
 	}//doubleToString
 
@@ -222,7 +222,7 @@ public class ID3 extends Thread {
 			className=(((MatrixObject)objects.get(i)).getClassName());
 			int j;
 			for( j=0;j<clases.size();j++){
-				if (className.equals((String)clases.get(j))){
+				if (className.equals(clases.get(j))){
 					((IntegerNumber)valores.get(j)).putValue(((IntegerNumber)valores.get(j)).getValue()+1);
 					j=clases.size()+2;
 				}
@@ -256,7 +256,7 @@ public class ID3 extends Thread {
 				MatrixObject objetoReal = (MatrixObject)objects.get(0);
 				draw.putCode("\\begin{itemize}");
 				draw.putCode("\\item{");
-				if (!objetoReal.getClassName().equals("")) draw.write(new StringBuffer("Class ").append(objetoReal.getClassName()).toString());
+				if (!objetoReal.getClassName().equals("")) draw.write("Class "+objetoReal.getClassName());
 				else draw.write("Residual class");
 				draw.putCode(":}");
 
@@ -280,7 +280,7 @@ public class ID3 extends Thread {
 					draw.putCode("\\item{");
 					objeto=(MatrixObject) objects.get(i);
 					valorAtributo=(objeto.getClassName());
-					if (!valorAtributo.equals("")) draw.write(new StringBuffer("Class ").append(valorAtributo).toString());
+					if (!valorAtributo.equals("")) draw.write("Class "+valorAtributo);
 					else draw.write("Residual class");
 					draw.putCode(":}");
 					// Count the class members first so the comma is left off after the last one.
@@ -309,7 +309,7 @@ public class ID3 extends Thread {
 			return;
 			}//If there are not attributes
 			else {
-				double elmenor;
+				double elmayor;
 				int pos;
 				double infoSinTodosLosAtributos=H(objects);
 
@@ -322,14 +322,14 @@ public class ID3 extends Thread {
 				}
 
 				//In order to get the position of attribute with maximun IA
-				elmenor=-1;
+				elmayor=-1;
 				pos=-1;
 				FloatNumber tmpNumber;
 				for(int i=0,tam=listaDeValoresIA.size(); i<tam; i++){
 					tmpNumber = (FloatNumber) listaDeValoresIA.get(i);
-					if (tmpNumber.getValue()>elmenor) {
+					if (tmpNumber.getValue()>elmayor) {
 						pos=i;
-						elmenor=tmpNumber.getValue();
+						elmayor=tmpNumber.getValue();
 					}
 				}
 				IntegerNumber number = (IntegerNumber) atributosNoDefinidos.get(pos);
@@ -343,7 +343,7 @@ public class ID3 extends Thread {
 				for(int i=0,numero=objects.size();i<numero;i++){
 					valorAtributo=((MatrixObject)objects.get(i)).getStringValue(number.getValue());
 					for( j=0;j<valoresDelAtributo.size();j++){
-						if (valorAtributo.equals((String)valoresDelAtributo.get(j))){
+						if (valorAtributo.equals(valoresDelAtributo.get(j))){
 							j=valoresDelAtributo.size()+2;
 						}
 					}
@@ -360,7 +360,7 @@ public class ID3 extends Thread {
 					listaParcial.clear();
 					for(j=0;j<objects.size();j++){
 						MatrixObject objeto=(MatrixObject) objects.get(j);
-						if (objeto.getStringValue(number.getValue()).equals((String)valoresDelAtributo.get(cont))){
+						if (objeto.getStringValue(number.getValue()).equals(valoresDelAtributo.get(cont))){
 							listaParcial.add(objeto);
 						}
 					}

@@ -13,7 +13,6 @@ public class ReadPartitionFromFile {
         int ncl = 0;
         boolean objNotAdded = false;
         int level = 0;
-        int numero = 0, total = 0;
         String strObj = "";
         matrix.clearClasses();
         matrix.clearClassesOfObjects();

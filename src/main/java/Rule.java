@@ -57,8 +57,7 @@ public class Rule{
                 sAux += " " + str;
             }
             else{
-            	String strOR = str;
-                if(strOR.equals("OR") || strOR.equals("or")){
+                if(str.equals("OR") || str.equals("or")){
                 	subConditions.addElement(new SetOfAttributeConditions(sAux, matrix));
                 	sAux = "";
                 }

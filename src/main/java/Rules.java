@@ -299,7 +299,7 @@ public class Rules {
                         if(d1>d2)
                             return "The first value must be smaller than the second value: " + strBracket;
                     }
-                    catch(java.lang.NumberFormatException e){
+                    catch(NumberFormatException e){
                         return " Interval must has numerical values: " + strBracket;
                     }
                 }
