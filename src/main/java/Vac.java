@@ -363,7 +363,6 @@ public class Vac
 	private void iniValues() {
 		int numberOfClasses = this.matrix.getNumberOfClasses();
 		int numberOfGroups = this.matrix.getNumberOfGroups();
-		this.matrix.getWidth();
 		int posAttrib;
 		// This runs before the per-object loop that reads getClassOfObject.
 		this.matrix.putThePositionOfEachClassInTheirObjects();
@@ -462,7 +461,7 @@ public class Vac
 					} else {
 						this.vmean[grup][classes][numberOfAttributes] =
 							this.vsum[grup][classes][numberOfAttributes] /
-							(double)objectsInClass;
+							objectsInClass;
 					}
 				}
 			}
@@ -579,16 +578,16 @@ public class Vac
 			// If the group min or max is NaN, the bounds are rebuilt from the attribute values,
 			// rounded outward.
 			if (!(Double.isNaN(min) || Double.isNaN(max))) {
-				min = (double)java.lang.Math.floor(min);
-				max = (double)java.lang.Math.ceil(max);
+				min = Math.floor(min);
+				max = Math.ceil(max);
 			} else {
 
 				posNumberOfAttrib = this.matrix.getPositionAttributeInGroup(0, grup);
 
 				double ids = this.matrix.getAttributeValue(posNumberOfAttrib);
 
-				min = (double)java.lang.Math.floor(ids);
-				max = (double)java.lang.Math.ceil(ids);
+				min = Math.floor(ids);
+				max = Math.ceil(ids);
 
 				double tmp;
 
@@ -596,10 +595,10 @@ public class Vac
 					posNumberOfAttrib = this.matrix.getPositionAttributeInGroup(i, grup);
 					tmp = this.matrix.getAttributeValue(posNumberOfAttrib);
 					if (tmp < min) {
-						min = (double)java.lang.Math.floor(tmp);
+						min = Math.floor(tmp);
 					}
 					if (tmp > max) {
-						max = (double)java.lang.Math.ceil(tmp);
+						max = Math.ceil(tmp);
 					}
 				}
 			}
@@ -615,8 +614,7 @@ public class Vac
 			for (int i = 0; i < numberOfAttributes; i++) {
 				posNumberOfAttrib = this.matrix.getPositionAttributeInGroup(i, grup);
 				p = this.matrix.getAttributeValue(posNumberOfAttrib);
-				xAxis[i] = ((double)(xAxisSize * (p - min)) / (double)(max -
-					min));
+				xAxis[i] = xAxisSize * (p - min) / (max - min);
 			}
 		}
 
@@ -636,7 +634,7 @@ public class Vac
 
 			// The name shifts left 2 units per character to sit near its mark. "age" at 100 starts
 			// at 94.
-			xPosDraw = (int) xAxis[i] - (int)((text.length() * 2));
+			xPosDraw = (int) xAxis[i] - text.length() * 2;
 
 			this.draw.putText(xPosDraw, -16, text);
 		}
@@ -658,7 +656,7 @@ public class Vac
 
 		// Labels step by (max-min)/divY. The end labels have no decimals and inner labels have up
 		// to two. With min 0, max 1 and divY 4: 0, 0.25, 0.5, 0.75, 1.
-		double rangeY = (maxMeanValue - minMeanValue) / (double)divY;
+		double rangeY = (maxMeanValue - minMeanValue) / divY;
 
 		for (int i = 0; i <= divY; i++) {
 			if ((i == 0) || (i == divY)) {
@@ -687,16 +685,16 @@ public class Vac
 
 		// A major tick goes at each division, and a minor tick halfway to the next one.
 		for (int i = 0; i <= divY; i++) {
-			text = this.doubleToString((double)divYG * i, 3);
+			text = this.doubleToString(divYG * i, 3);
 
 			this.fileOut.writeLine("\\put(-4," + text + "){\\line(1,0){4}}");
 
 			if (i < divY) {
-				text = this.doubleToString((double)divYG * i + divYG / 2, 3);
+				text = this.doubleToString(divYG * i + divYG / 2, 3);
 				this.fileOut.writeLine("\\put(-2," + text + "){\\line(1,0){2}} ");
 			}
 
-			this.fileOut.writeLine("\\put(" + (posX - 3) + "," + this.doubleToString((double)divYG * i, 3) + "){\\bf " + verticesLabel[i] + "}");
+			this.fileOut.writeLine("\\put(" + (posX - 3) + "," + this.doubleToString(divYG * i, 3) + "){\\bf " + verticesLabel[i] + "}");
 
 		}
 	}
@@ -710,7 +708,7 @@ public class Vac
 
 		// Integral values print without a decimal point.
 		if ((int)num == num) {
-			text = (new StringBuffer()).append((int)num).toString();
+			text = "" + (int)num;
 		} else {
 			// Extra decimals are cut, not rounded: 3.14159 with 2 gives "3.14", and 2.999 with 0
 			// gives "2". Shorter fractions are returned whole.

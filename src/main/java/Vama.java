@@ -124,8 +124,7 @@ public class Vama extends Thread {
 
   public void run() {
 
-    int venX = 40,
-        venY = 0,
+    int venY = 0,
         latX = 70,
         latY = -15,
         nfiguras = matrix.getNumberOfClasses() * matrix.getNumberOfGroups(),
@@ -553,8 +552,7 @@ public class Vama extends Thread {
   private void iniValues() {
     int nClasses = matrix.getNumberOfClasses(),
         nGroups = matrix.getNumberOfGroups(),
-        posAttribute,
-        nAtrib = matrix.getWidth();
+        posAttribute;
     
    
     double d2 = 0.0,
@@ -608,7 +606,7 @@ public class Vama extends Thread {
 
             posAttribute = matrix.getPositionAttributeInGroup(param, group);
 
-            d2 = (double) matrix.getFloatValue(obj, posAttribute);
+            d2 = matrix.getFloatValue(obj, posAttribute);
 
             if (d2 < vminY[group][nClass])
               vminY[group][nClass] = d2;
@@ -632,8 +630,8 @@ public class Vama extends Thread {
           vmaxY[group][nClass] = Math.ceil(vmaxY[group][nClass]);
           vminY[group][nClass] = Math.floor(vminY[group][nClass]);
 
-          d1 = (double) vmaxY[group][nClass];
-          d2 = (double) vminY[group][nClass];
+          d1 = vmaxY[group][nClass];
+          d2 = vminY[group][nClass];
 
           // These keep the range over every group and class, used when the graphics share one
           // scale.
@@ -846,7 +844,7 @@ public class Vama extends Thread {
 
         for (numeroX = 1; numeroX < nAttributes; numeroX++) {
           int attribute = matrix.getPositionAttributeInGroup(numeroX, group);
-          value = (double) matrix.getAttributeValue(attribute);
+          value = matrix.getAttributeValue(attribute);
 
           if (value < vminX)
             vminX = (int) Math.floor(value);
@@ -867,10 +865,10 @@ public class Vama extends Thread {
       for (numeroX = 0; numeroX < nAttributes; numeroX++) {
 
         int attribute = matrix.getPositionAttributeInGroup(numeroX, group);
-        double value = (double) matrix.getAttributeValue(attribute);
+        double value = matrix.getAttributeValue(attribute);
 
         // With width 500, vminX 0 and vmaxX 10, a value of 4 sits at 200.
-        posX[numeroX] = (double) (width * (value - vminX) / (vmaxX - vminX));
+        posX[numeroX] = width * (value - vminX) / (vmaxX - vminX);
       }
     }
 
@@ -905,7 +903,7 @@ public class Vama extends Thread {
 
     int mayor = 0;
 
-    stepY = (vmaxY - vminY) / (double) numberOfDivisionsY;
+    stepY = (vmaxY - vminY) / numberOfDivisionsY;
 
     for (numeroX = 0; numeroX <= numberOfDivisionsY; numeroX++) {
 
@@ -960,7 +958,7 @@ public class Vama extends Thread {
   private String doubleToString(double d, int NunOfDecimals) {
     int n = (int)d;
 
-    if ((double)n == d) {
+    if (n == d) {
       String vln = "" + n;
       return vln;
     }
@@ -996,8 +994,7 @@ public class Vama extends Thread {
                                int discaux,
                                int altura) throws IOException {
     
-    int codigos = matrix.getNumberOfObjectsInClass(nClases),
-        colorLine=0,
+    int colorLine=0,
         contLine=0,
         discLine=0,
         sepHoriz=10,
@@ -1146,7 +1143,7 @@ public class Vama extends Thread {
   }
 
   private void escribirElemEnTabla(String e)throws IOException{
-    int negative = 0,x,tam=e.length();
+    int x,tam=e.length();
     char ne=0;
 
     // The leading & puts each id in the next column.

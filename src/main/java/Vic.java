@@ -53,7 +53,6 @@ public class Vic extends Thread{
     }
 
     public void run(){
-        int posX=40;
         int posY=0;
         int ax=70;
         int ay=-15;
@@ -504,7 +503,7 @@ public class Vic extends Thread{
         //Se halla el espacio de separación.
         double separacion=(double)height/(double)division;
         //se hallan las etiquetas de las marcas.
-        double intervalo=(max-min)/(double)(division);
+        double intervalo=(max-min)/division;
         // The end labels have no decimals and inner labels keep up to 2. A range of 0 to 10 in 4
         // divisions gives 0, 2.5, 5, 7.5 and 10.
         for(i=0;i<=division;i++){

@@ -3,7 +3,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 
 /**
-* Clase que dibuja el grfico del mtodo Vima, con las opciones de dibujo que
+* Clase que dibuja el gráfico del método Vima, con las opciones de dibujo que
 * le indique el usuario.
 */
 public class Vima extends Thread
@@ -12,20 +12,20 @@ public class Vima extends Thread
 	* Constantes
 	*/
 	
-	//Tamao de la figura de latex
+	//Tamaño de la figura de latex
 	/** Ancho de la figura */
 	private static final int LPX = 550;
 	/** Alto de la figura */
 	private static final int LPY = 800;
 	 
-	/** El tamao de la resolucion de Latex */
+	/** El tamaño de la resolucion de Latex */
 	private static final int LCHR = 6;
 	
-	/** El nmero de lneas discontinuas diferentes para las lineas */
+	/** El número de líneas discontinuas diferentes para las lineas */
 	private static final int NDISC_LINES = 4;
-	/** El nmero de lneas continuas diferentes para las lineas */
+	/** El número de líneas continuas diferentes para las lineas */
 	private static final int NCONT_LINES = 11;
-	/** El nmero de tipos de color diferentes para las lineas*/
+	/** El número de tipos de color diferentes para las lineas*/
 	private static final int NCOLOR_LINES = 15;
 	 
 
@@ -33,12 +33,12 @@ public class Vima extends Thread
 	* Atributos
 	*/
 	
-	/** El valor del eje y ms alto de toda las grficas */
+	/** El valor del eje y más alto de toda las gráficas */
 	private double vmaxYOfGraphic;
-	/** El valor del eje y ms bajo de toda las grficas */
+	/** El valor del eje y más bajo de toda las gráficas */
 	private double vminYOfGraphic;
 	
-	/* vmaxY y vminY contienen los valores mximos y mnimos */
+	/* vmaxY y vminY contienen los valores máximos y mínimos */
 	/* de las arista para cada clase.                      */
 	private double [][] vmaxY;  
 	private double [][] vminY;
@@ -51,29 +51,29 @@ public class Vima extends Thread
 	/** Los valores posibles que tiene el atributo */
     private String[] attributeValues;
 	
-	/* Nmero mximo de atributos de un grupo */
+	/* Número máximo de atributos de un grupo */
 	private int maxNumberOfAttributesInGroup;
-	/** Nmero de valores posibles que tiene el atributo */
+	/** Número de valores posibles que tiene el atributo */
 	private int nValuesOfAttribute;
 	/* matrix contiene la informacion necesaria para dibujar el 
-	   grfico del mtodo Vima */
+	   gráfico del método Vima */
 	private Matrix matrix;
-	/** contiene la informacin de las opciones de dibujo del usuario */
+	/** contiene la información de las opciones de dibujo del usuario */
 	private GraphicInformation info;
 	/** Comunica el progreso de la tarea */
 	private LongTaskInformation longTaskInfo;
-	/** Guarda la informacin sobre las operaciones de dibujo en un fichero */
+	/** Guarda la información sobre las operaciones de dibujo en un fichero */
 	private WriteFile fileOut;
 	/* Escribe las operaciones en el fichero Latex */
 	private WriteGraphicFile draw;
-	/** El mensaje de error si en la creacin del fichero se ha producido un error */
+	/** El mensaje de error si en la creación del fichero se ha producido un error */
 	private String errorMessage;
 	
 	/**
 	* Constructor.
 	* @param matrix  Contiene la informacion necesaria para dibujar el grafico Vima.
-	* @param info  Contiene la informacin de las opciones de dibujo del usuario.
-	* @param longTaskInfo  Informacin del estado del proceso de la creacin del grfico.
+	* @param info  Contiene la información de las opciones de dibujo del usuario.
+	* @param longTaskInfo  Información del estado del proceso de la creación del gráfico.
 	*/
 	public Vima(Matrix matrix, GraphicInformation info, LongTaskInformation longTaskInfo) throws IOException
 	{
@@ -92,7 +92,7 @@ public class Vima extends Thread
 		
 		for (int iGroup=0;iGroup<numberOfGroups; iGroup++)
 		{
-			//Buscamos el nmero MAXIMO de aristas dentro de un grupo
+			//Buscamos el número MAXIMO de aristas dentro de un grupo
 			int nAttributes = matrix.countAttributesInGroup(iGroup);
 			// The widest group sets the last dimension of vmean and vsum, so narrower groups leave
 			// trailing slots unused.
@@ -107,7 +107,7 @@ public class Vima extends Thread
 		
 		this.matrix = matrix;
 		this.longTaskInfo = longTaskInfo;
-		//Informacin del fichero a guardar (el nombre y la ruta)
+		//Información del fichero a guardar (el nombre y la ruta)
 		this.info = info;
 		// Progress runs on a 0..100 scale: iniValues reports 1, 2, 6 and 10, run reports 15, 45
 		// and 46, and each latex output line adds one up to 99.
@@ -153,25 +153,25 @@ public class Vima extends Thread
 		iniValues();
 		try
 		{
-		    // Nmero de grupos
+		    // Número de grupos
 		    nGroups = matrix.getNumberOfGroups();
 		   
 		    nClases = matrix.getNumberOfClasses();
 		    
-		    // Cabecera latex y comienzo del grfico
+		    // Cabecera latex y comienzo del gráfico
             draw.putHeader(info.getOrientation(),info.getColor());
             draw.putBeginFigure(info.getTitle());
             
-			// Tamao del grfico
+			// Tamaño del gráfico
 			if(info.getOrientation() == 'H')
 			{
 		    	// Horizontal orientation swaps the figure size, giving a picture LPY wide and LPX
 		    	// high.
 		    	draw.putBeginPicture(LPY,LPX,0,0);
-		    	height = 200; // altura de cada grfico
+		    	height = 200; // altura de cada gráfico
 		    	// With 3 groups: width = (640-30)/3 = 203 by integer division, and originX =
 		    	// 800-3*213-130 = 31.
-		    	width = (640-(10*nGroups))/nGroups; // anchura de cada grfico
+		    	width = (640-(10*nGroups))/nGroups; // anchura de cada gráfico
 		    	originX = LPY-(nGroups*(width+10))-130;
 		    	draw.putBeginGraphic(width,height+50,originX,height);
 			}
@@ -184,7 +184,7 @@ public class Vima extends Thread
 				originX = LPX-((width+10)*nGroups)-120;
 				draw.putBeginGraphic(width,height+50,originX,height);
 			}
-			// Buscamos el valor mnimo y mximo del eje Y de entre todos los subgrficos
+			// Buscamos el valor mínimo y máximo del eje Y de entre todos los subgráficos
 			// de los diferentes grupos.
 			iG = 0; 
 			for (iG=0; iG < nGroups; iG++)
@@ -228,9 +228,9 @@ public class Vima extends Thread
 			    ymax += 1;
 			    ymin -= 1;
 			}
-			// Fin de la bsqueda
+			// Fin de la búsqueda
 			
-			// Dibujamos las lneas externas del grfico de un grupo
+			// Dibujamos las líneas externas del gráfico de un grupo
 			longTaskInfo.setCurrent(15);
 			//Los ejes del grupo 0
 			iG = 0;
@@ -249,16 +249,16 @@ public class Vima extends Thread
 		    
 		    draw.putEndGraphic();
 		
-		    // Empezamos a dibujar los subgrficos de cada grupo
+		    // Empezamos a dibujar los subgráficos de cada grupo
 		    
 			for (iG=0; iG < nGroups; iG++)
 			{
 			    // The style counters and the colour index restart for each group, so every group
 			    // uses the same sequence of line styles.
-			    ndis1 = 0; // Nmero de lneas discontinuas dibujadas
+			    ndis1 = 0; // Número de líneas discontinuas dibujadas
 			    ndis2 = 0;
 			    iC = 0;
-			    // Dibujamos cada subgrfico en el grfico principal
+			    // Dibujamos cada subgráfico en el gráfico principal
 			    draw.putBeginGraphic(width,height,originX+((width+10)*iG),height);
 			
 			    if(iG > 0)
@@ -296,17 +296,17 @@ public class Vima extends Thread
 						    // to the previous one kept in xIni and yIni.
 						    if (iAttributes == 0)
 						        draw.putCircle(px[iAttributes],yact,2);
-						    else // Buscamos las lneas que debemos dibujar segn la clase
+						    else // Buscamos las líneas que debemos dibujar según la clase
 						    {
 							    if (info.getColor() == false)
 							    {
-								    // Dibujamos una lnea discontinua o continua
-								    if ((iA %2 != 0) && (ndis1 < NDISC_LINES))// NDISC_LINES = nmero de tipos diferentes de lneas
+								    // Dibujamos una línea discontinua o continua
+								    if ((iA %2 != 0) && (ndis1 < NDISC_LINES))// NDISC_LINES = número de tipos diferentes de líneas
 									    draw.putDiscontinuosLine(xIni,yIni,px[iAttributes],yact,ndis1 % NDISC_LINES);
 								    else
 									    draw.putContinuosLine(xIni,yIni,px[iAttributes],yact,ndis2 % NCONT_LINES);
 							    }
-							    else // Las lneas son de color
+							    else // Las líneas son de color
 								    draw.putColorLine(xIni,yIni,px[iAttributes],yact,iC % NCOLOR_LINES);
 							    draw.putCircle(px[iAttributes],yact,2);
 						    }
@@ -316,11 +316,11 @@ public class Vima extends Thread
 					    } // Fin de los atributos
 					 
 						
-					    if (info.getColor() == false) // Las lneas no son de color
+					    if (info.getColor() == false) // Las líneas no son de color
 					    {
-						    // Lneas continuas
-						    // ndis1 y ndis2 aumentan las veces que se repite la lnea; ndis1 se
-						    // reinicia cuando ndis2 llega al nmero de lneas, como en la leyenda
+						    // Líneas continuas
+						    // ndis1 y ndis2 aumentan las veces que se repite la línea; ndis1 se
+						    // reinicia cuando ndis2 llega al número de líneas, como en la leyenda
 						    if ((iA % 2 != 0) && (ndis1 < NDISC_LINES))
 							    ndis1++;
 						    else if (++ndis2 >= NCONT_LINES)
@@ -331,11 +331,11 @@ public class Vima extends Thread
 					    fileOut.writeLine("");
 					} // matrix.existValueInClass
 				} // valores del atributo
-			} // direccin X. Medias de cada clase.
+			} // dirección X. Medias de cada clase.
 			
 		    draw.putEndGraphic();
 		
-		} // subgrficos de los grupos
+		} // subgráficos de los grupos
 		
 		draw.putEndPicture();
 		draw.putEndFigure();
@@ -409,7 +409,7 @@ public class Vima extends Thread
 	}
 	
 	/**
-	* Devuelve el mensaje de error si en la creacin del fichero se ha producido un error.
+	* Devuelve el mensaje de error si en la creación del fichero se ha producido un error.
 	* @return El texto con el error
 	*/
 	public String getErrorMessage()
@@ -437,7 +437,7 @@ public class Vima extends Thread
 		    numberOfObjectsPerClass,
 		    iAtr,
 		    iObject,
-		    height, width,
+		    height,
 		    indxInDisp;
 		
 		double aux;
@@ -446,10 +446,8 @@ public class Vima extends Thread
 		// obtención del número de clases y del tamaño de la matriz.
         nClasses = matrix.getNumberOfClasses();
 		nGroups = matrix.getNumberOfGroups();
-		width = matrix.getWidth();
 		height = matrix.getHeight();
 
-    	int [] iA = new int[height];
 
 
         // Vamos a obtener el valor de la clase de cada uno de los objetos de la matriz.
@@ -495,7 +493,7 @@ public class Vima extends Thread
     	{
     	   strCmpAtr = matrix.getValue(iObject,info.getAttribute());
     	   
-    	   for (iAtr=0; iAtr<NCOLOR_LINES; iAtr++) // maximo nmero de valores posibles.
+    	   for (iAtr=0; iAtr<NCOLOR_LINES; iAtr++) // maximo número de valores posibles.
     	   {	
     		   	if (attributeValues[iAtr] == null)
     		   	{
@@ -520,12 +518,12 @@ public class Vima extends Thread
     	
               
     
-        /*    Estas variables contienen para cada grupo el mximo valor y el mnimo
-         * (se usarn para calcular el rango)
+        /*    Estas variables contienen para cada grupo el máximo valor y el mínimo
+         * (se usarán para calcular el rango)
          */               
 	    
 	    /* A la vez que se obtiene el valor de los atributos para cada objeto 
-	       se calculan los valores mximos y mnimos y se acumula el valor del
+	       se calculan los valores máximos y mínimos y se acumula el valor del
 	       atributo para calcular posteriormente los valores medios */
 	    height = matrix.getHeight();
 		for (iObject=0; iObject < height; iObject++) // columnas
@@ -603,7 +601,7 @@ public class Vima extends Thread
 	}
 
 	
-    //Dibuja las lneas y marcas de direccin X e Y.
+    //Dibuja las líneas y marcas de dirección X e Y.
     private void drawExternalLines( String labelGraphic, String labelX, String labelY,
     		                        int width, int height,
                                     double minY, double maxY,
@@ -619,7 +617,7 @@ public class Vima extends Thread
 		// Holds divisions+1 labels, so division must not exceed 10.
 		String[] vmark_y = new String[11];
 		
-		// Dibujar label del grfico
+		// Dibujar label del gráfico
 		
 		if (labelGraphic.length() > 0)
 		{
@@ -654,7 +652,7 @@ public class Vima extends Thread
 		}
 		
    	/*
-   	 * Calculamos los rangos del eje x. Para esto calculamos los valores mximos y mnimos para
+   	 * Calculamos los rangos del eje x. Para esto calculamos los valores máximos y mínimos para
    	 * cada atributo independientemente de la clase y el valor
    	 */
    	
@@ -663,7 +661,7 @@ public class Vima extends Thread
 	    fileOut.writeLine("\\thinlines");
 	    fileOut.writeLine("\\put("+width+",0){\\line(-1,0){"+width+"} \\line(0,1){"+height+"}}"); // y
 	
-	    // Las tres lneas de recuadro
+	    // Las tres líneas de recuadro
 	    fileOut.writeLine("\\put("+width+",0){\\line(0,1){"+height+"}}");            // Lnea derecha
 	    fileOut.writeLine("\\put(0,"+height+"){\\line(1,0){"+width+"}}");            // Lnea superior
 	
@@ -684,14 +682,14 @@ public class Vima extends Thread
         double xMin = matrix.getMinValueOfGroup(group);
         double xMax = matrix.getMaxValueOfGroup(group);
         
-	    if (bChaged == 1) // Hay algn NaN, dibujamos los valores de x separados
+	    if (bChaged == 1) // Hay algún NaN, dibujamos los valores de x separados
 	    {
 	    	draw.putComment("Dibujo de los intervalos del eje x de manera equidistante.");
 			double interval;
 			
 	     	if (nAtr>1)
 	     		interval = (double)width/(nAtr-1);
-	     	else  // slo hay un valor y lo dibujamos en el centro
+	     	else  // sólo hay un valor y lo dibujamos en el centro
 	        	interval = width/2;
 	                
 	        for (iAtr=0; iAtr < nAtr; ++iAtr)
@@ -767,15 +765,15 @@ public class Vima extends Thread
 	     if(height == 0) return; // To print the XOY
 	
          draw.putComment("Dibujo de las marcas del eje y");
-	 // Dibujar marca de y y separacin.
+	 // Dibujar marca de y y separación.
 	    int divi_y = division;
 	    // E.g. height 200, division 5, minY 0 and maxY 10 give a mark every 40 units, labelled 0,
 	    // 2, 4, 6, 8 and 10.
 	    double highValue = (double)height/divi_y;
-	    double paso = (double)(maxY-minY)/divi_y; 
+	    double paso = (maxY-minY)/divi_y; 
 	        
 	    nCh = 0;
-	    // Obtencin de la longitud maxima de las etiquetas del eje y
+	    // Obtención de la longitud maxima de las etiquetas del eje y
 	        
 	     for (iAtr=0; iAtr <= divi_y; iAtr++)
 	    {
@@ -816,7 +814,7 @@ public class Vima extends Thread
       }
       
       
-    // Funcion para convertir los nmeros double a String
+    // Funcion para convertir los números double a String
     private String doubleToString(double a,int ndec)
     {
       String final_s;
@@ -871,7 +869,7 @@ public class Vima extends Thread
      int nameLength = 0;
 	  
 
-     // Nmero de filas que ocuparn las clases y sus valores.
+     // Número de filas que ocuparán las clases y sus valores.
      for (iA=0; iA< nClases; iA++)
      {
          aux = matrix.getClassName(iA).length();
@@ -890,7 +888,7 @@ public class Vima extends Thread
          }  
       }
      
-     // Se mide el tamao de todos los valores
+     // Se mide el tamaño de todos los valores
      for (iA = 0; iA< nValuesOfAttribute; iA++)
      {
     	 aux = attributeValues[iA].length();
@@ -937,7 +935,7 @@ public class Vima extends Thread
         // Recuadro con las clases
         
         /*
-          Cada vez que se cambia de clase se dibuja su recuadro y se repite la lnea
+          Cada vez que se cambia de clase se dibuja su recuadro y se repite la línea
           que pertenezca.
         */
         
@@ -953,7 +951,7 @@ public class Vima extends Thread
 			// The sample lines start after the widest value text.
 			ix1 = xh-ancho-ix2+5*(max_atr+2);
                           
-            // Lneas de las variables atributo.
+            // Líneas de las variables atributo.
             
             ix2 = 5*(nameLength+2);
             

@@ -86,7 +86,6 @@ public class WriteGraphicFile {
      * Writes bold text at (x,y) with the same per-character escaping as write.
      */
     public void putText(int x, int y, String text) throws IOException {
-        int contListFamStruct = 0;
         int length = text.length();
         fileOut.write("\\put(" + x + "," + y + "){{\\bf ");
         for (int contString = 0; contString < length; contString++) {
