@@ -66,7 +66,7 @@ public class DialogRemoveGroups extends JDialog {
    noButton.setBounds(200,168,79,22);
    label1.setText("Select the groups to be removed and click delete.");
    // 1 is Label.CENTER.
-   label1.setAlignment(1);
+   label1.setAlignment(Label.CENTER);
    getContentPane().add(label1);
    label1.setBounds(8,24,330,24);
    getContentPane().add(list1);

@@ -135,16 +135,16 @@ public class DialogRemoveObjects extends JDialog {
     indices = list1.getSelectedIndexes();
     int length = Array.getLength(indices);
     if (length > 0) {
-      int classification;
+      int answer;
       Object[] options = {"YES", "NO"};
       if (length == 1)
-        classification = JOptionPane.showOptionDialog(this,
+        answer = JOptionPane.showOptionDialog(this,
                 "Delete the selected object?", "Delete objects",
                 JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE, null, // don't use a custom icon
                 options, // the titles of buttons
                 options[0]); // default button
       else
-        classification = JOptionPane.showOptionDialog(this,
+        answer = JOptionPane.showOptionDialog(this,
                 "Delete the selected objects?", "Delete objects",
                 JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE, null, // don't use a custom icon
                 options, // the titles of buttons
@@ -152,7 +152,7 @@ public class DialogRemoveObjects extends JDialog {
       // With DEFAULT_OPTION the result is the index of the chosen button, so "YES" gives 0, which
       // equals YES_OPTION. "NO" gives 1 and closing the box gives CLOSED_OPTION, and both leave
       // everything untouched.
-      if (classification == JOptionPane.YES_OPTION) {
+      if (answer == JOptionPane.YES_OPTION) {
         // Remove from the highest index down so the remaining indices stay valid
         for (int i= length-1; i>=0; i--) {
           // Matrix and list are changed at the same index in the same step, so row i keeps naming

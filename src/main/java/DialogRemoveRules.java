@@ -136,7 +136,7 @@ public class DialogRemoveRules extends JDialog {
     indices = list1.getSelectedIndexes();
     int length = Array.getLength(indices);
     if (length > 0) {
-      int classification;
+      int answer;
       Object[] options = {"YES", "NO"};
       // Only the wording depends on the count. The buttons and the handling of the answer are the
       // same.
@@ -144,14 +144,14 @@ public class DialogRemoveRules extends JDialog {
         text = "  Delete the selected rule?";
       else
         text = "  Delete the selected rules?";
-      classification = JOptionPane.showOptionDialog(this,
+      answer = JOptionPane.showOptionDialog(this,
               text, "Delete rules",
               JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE, null, // don't use a custom icon
               options, // the titles of buttons
               options[0]); // default button
       // "YES" is button 0, which equals YES_OPTION. "NO" and closing the box leave the rules
       // untouched.
-      if (classification == JOptionPane.YES_OPTION) {
+      if (answer == JOptionPane.YES_OPTION) {
         // Remove from the highest index down so the remaining indices stay valid
         for (int i= length-1; i>=0; i--) {
           // Rules and list are changed at the same index together, so row i keeps naming rule i.

@@ -51,9 +51,9 @@ public class DialogSelectAttributesOfOneGroup extends JDialog {
     noButton.setFont(new Font("Dialog", Font.BOLD, 12));
     noButton.setBounds(180, 168, 79, 22);
     // Alignment 1 is Label.CENTER.
-    label1.setAlignment(1);
+    label1.setAlignment(Label.CENTER);
     getContentPane().add(label1);
-    label2.setAlignment(1);
+    label2.setAlignment(Label.CENTER);
     getContentPane().add(label2);
     getContentPane().add(list1);
     list1.setBounds(84, 72, 157, 74);
@@ -153,7 +153,7 @@ public class DialogSelectAttributesOfOneGroup extends JDialog {
       noButton_ActionPerformed_Interaction1(event);
     }
     else
-      JOptionPane.showMessageDialog(this, "You must select some attribute from this list.", "", 1);
+      JOptionPane.showMessageDialog(this, "You must select some attribute from this list.", "", JOptionPane.INFORMATION_MESSAGE);
   } // end yesButton_ActionPerformed
 
   void noButton_ActionPerformed(ActionEvent event) {noButton_ActionPerformed_Interaction1(event);}

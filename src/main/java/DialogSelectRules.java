@@ -71,7 +71,7 @@ public class DialogSelectRules
     noButton.setBounds( 180, 168, 79, 22 );
 
     // Put label
-    label1.setAlignment(1);
+    label1.setAlignment(Label.CENTER);
     // Alignment 1 is Label.CENTER.
     getContentPane().add( label1 );
 

@@ -69,11 +69,11 @@ public class ProgressBar extends JDialog {
      public void setVisible(boolean vis) {
         if (vis == true) {
            // Puts the Progress Bar in the center of the parent window
-            Rectangle us=getParent().getBounds();
-            Dimension them=getSize();
+            Rectangle parentBounds=getParent().getBounds();
+            Dimension size=getSize();
             // Centers the dialog over the parent's bounds each time it is shown.
-            setLocation(us.x+(us.width-them.width)/2,
-            us.y+(us.height-them.height)/2);
+            setLocation(parentBounds.x+(parentBounds.width-size.width)/2,
+            parentBounds.y+(parentBounds.height-size.height)/2);
         }
         super.setVisible(vis);
     }

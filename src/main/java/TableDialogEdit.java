@@ -65,10 +65,6 @@ public class TableDialogEdit extends JDialog {
     private JFileChooser chooser;
     private BeanFileFilter dataFileFilter = new BeanFileFilter(dataFiles, "Data files");
     private JFrame parent;
-    /**
-     * These are filled on first use by classForName and shared by every instance.
-     */
-    static Class colorClass = null, integerClass = null;
 
     /**
     *  This methods is the constructor.
@@ -1040,8 +1036,7 @@ public class TableDialogEdit extends JDialog {
     }
 
     private void setUpColorRenderer(JTable table) {
-        // The Class object is looked up once and kept in a static field shared by every dialog.
-        table.setDefaultRenderer((colorClass == null ? (colorClass = classForName("java.awt.Color")) : colorClass), new ColorRenderer(this, true));
+        table.setDefaultRenderer(Color.class, new ColorRenderer(this, true));
     }
 
     private void setUpColorEditor(JTable table) {
@@ -1058,7 +1053,7 @@ public class TableDialogEdit extends JDialog {
         //Now create an editor to encapsulate the button, and
         //set it up as the editor for all Color cells.
         final ColorEditor colorEditor = new ColorEditor(this, button);
-        table.setDefaultEditor((colorClass == null ? (colorClass = classForName("java.awt.Color")) : colorClass), colorEditor);
+        table.setDefaultEditor(Color.class, colorEditor);
         //Finally, set up the color chooser that the editor's button brings up.
         final JColorChooser colorChooser = new JColorChooser();
         final JDialog dialog = JColorChooser.createDialog(button, "Pick a Color", true, //modal
@@ -1092,7 +1087,7 @@ public class TableDialogEdit extends JDialog {
                         return Integer.valueOf(integerField.getValue());
                     }
                 };
-        table.setDefaultEditor((integerClass == null ? (integerClass = classForName("java.lang.Integer")) : integerClass), integerEditor);
+        table.setDefaultEditor(Integer.class, integerEditor);
     }
 
     /**
@@ -1195,16 +1190,6 @@ public class TableDialogEdit extends JDialog {
         } else {
             menuItemDeleteNumAttr.setEnabled(false);
             menuOperation.setEnabled(false);
-        }
-    }
-
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            // A missing class is rethrown as an error rather than a checked exception, so callers
-            // need no handler.
-            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 }

@@ -160,9 +160,9 @@ public class TableWithValuesOfAttributes extends JDialog {
         // the buttons land second and fourth in the middle row.
         buttonPanel = new Panel(new GridLayout(3, 5));
         okButton.setLabel("Accept");
-        okButton.setFont(new Font("Dialog", 1, 12));
+        okButton.setFont(new Font("Dialog", Font.BOLD, 12));
         CancelButton.setLabel("Cancel");
-        CancelButton.setFont(new Font("Dialog", 1, 12));
+        CancelButton.setFont(new Font("Dialog", Font.BOLD, 12));
         Label nul01 = new Label(" ");
         Label nul02 = new Label(" ");
         Label nul03 = new Label(" ");
