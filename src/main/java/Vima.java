@@ -263,7 +263,7 @@ public class Vima extends Thread
 			
 			    if(iG > 0)
 			    {
-			        fileOut.writeLine("\\put(0,0){\\line(0,1){"+height+"}}"); // Lnea izquierda
+			        fileOut.writeLine("\\put(0,0){\\line(0,1){"+height+"}}"); // Línea izquierda
 					
 				    // Height 0 makes drawExternalLines stop after the x ticks and names, so later
 				    // groups draw no y marks.
@@ -272,8 +272,8 @@ public class Vima extends Thread
 				                      px, iG, info.getOrientation(),
 				                      info.getDivisionsOfY()
 				                  );
-			        fileOut.writeLine("\\put("+width+",0){\\line(0,1){"+height+"}}"); // Lnea derecha
-			        fileOut.writeLine("\\put(0,"+height+"){\\line(1,0){"+width+"}}"); // Lnea superior
+			        fileOut.writeLine("\\put("+width+",0){\\line(0,1){"+height+"}}"); // Línea derecha
+			        fileOut.writeLine("\\put(0,"+height+"){\\line(1,0){"+width+"}}"); // Línea superior
 			    }
 			
 			    draw.putComment("Data lines");
@@ -662,8 +662,8 @@ public class Vima extends Thread
 	    fileOut.writeLine("\\put("+width+",0){\\line(-1,0){"+width+"} \\line(0,1){"+height+"}}"); // y
 	
 	    // Las tres líneas de recuadro
-	    fileOut.writeLine("\\put("+width+",0){\\line(0,1){"+height+"}}");            // Lnea derecha
-	    fileOut.writeLine("\\put(0,"+height+"){\\line(1,0){"+width+"}}");            // Lnea superior
+	    fileOut.writeLine("\\put("+width+",0){\\line(0,1){"+height+"}}");            // Línea derecha
+	    fileOut.writeLine("\\put(0,"+height+"){\\line(1,0){"+width+"}}");            // Línea superior
 	
 	    // El eje x no se dibuja de la forma normal si algunos valores son NaN
 	    nAtr = matrix.countAttributesInGroup(group);
