@@ -105,12 +105,7 @@ public class VectorOfDistances {
 		// a lower value takes over.
 		if ( i == this.positionOfMinimumDistance ) {
 
-			i = this.findPositionOfMinimumDistance();
-
-			// With nothing below +infinity left, the minimum is +infinity at position 0.
-			this.minimumDistance = i == -1 ? Double.POSITIVE_INFINITY : ( ( Double ) this.distances.get( i ) ).doubleValue();
-
-			this.positionOfMinimumDistance = Math.max( i, 0 );
+			this.rescanMinimumDistance();
 		}
 		else{
 			if ( this.minimumDistance > distance ) {
@@ -126,12 +121,7 @@ public class VectorOfDistances {
 		// Removing the minimum rescans the rest, which may be empty.
 		if ( this.positionOfMinimumDistance == i ) {
 
-			i = this.findPositionOfMinimumDistance();
-
-			// With nothing below +infinity left, the minimum is +infinity at position 0.
-			this.minimumDistance = i == -1 ? Double.POSITIVE_INFINITY : ( ( Double ) this.distances.get( i ) ).doubleValue();
-
-			this.positionOfMinimumDistance = Math.max( i, 0 );
+			this.rescanMinimumDistance();
 		}
 		else{
 			// Later entries shift down one, and the cached position follows them.
@@ -143,12 +133,13 @@ public class VectorOfDistances {
 	}
 
 	/**
-	 * This returns the first lowest entry, or -1 if none is below +infinity.
+	 * This caches the first lowest entry and its position. With nothing below +infinity left, the
+	 * minimum is +infinity at position 0.
 	 */
-	public int findPositionOfMinimumDistance() throws OutOfMemoryError {
+	private void rescanMinimumDistance() throws OutOfMemoryError {
 		int size = this.distances.size();
 		double minimum = Double.POSITIVE_INFINITY;
-		int position = -1;
+		int position = 0;
 		for ( int i = 0; i < size; i++ ) {
 			Double dd = ( Double ) this.distances.get( i );
 			if ( dd < minimum ) {
@@ -157,6 +148,7 @@ public class VectorOfDistances {
 			}
 		}
 
-		return position;
+		this.minimumDistance = minimum;
+		this.positionOfMinimumDistance = position;
 	}
 }
