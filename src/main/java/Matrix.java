@@ -501,16 +501,7 @@ public class Matrix  {
 	public void removeGroup(int position) {
 		// Attributes of the removed group get an empty group name, so none of them points at a
 		// missing group.
-		int nAttributes=getWidth();
-		String name=getGroup(position).getName();
-		
-		for (int i=0;i<nAttributes;i++) {
-			Attribute a=getAttribute(i);
-			String ng=a.getGroup();
-			
-			if (ng.equals(name))
-				a.setGroup("");
-		}
+		setGroupOfAttributes(getGroup(position).getName(),"");
 		groups.remove(position);
 	}
 	
